@@ -1,0 +1,66 @@
+package com.selletec.network;
+
+public class HttpConfig {
+    public static final String HOST = "http://backend.example:81/service-api/";
+
+    public static final String POST_ORDER = HOST + "orders/addorder";
+    public static final String POST_ORDERV3 = HOST + "orders/addorderv3";
+    public static final String SHARE_ORDER = HOST + "orders/shareorder";
+    public static final String UPDATE_ORDER = HOST + "orders/updateorder";
+    public static final String WX_PAY_KEY = "YOUR_WX_APP_ID";
+    public static final String ADD_COLLECT_DRIVER = HOST + "users/user/add_collect_driver";
+    public static final String CANCEL_COLLECT = HOST + "users/user/delete_collect_driver?";
+    public static final String GET_COLLECT_DRIVER = HOST + "users/user/get_collect_driver?";
+    public static final String CANCEL_ORDER = HOST + "orders/save/cancel?";
+    public static final String CANCEL_ORDERFEE = HOST + "orders//get/is_cancel_fee?";
+    public static final String CURRENT_ORDER = HOST + "orders/get/current?";
+    public static final String CHECK_SMS_CODE = HOST + "login/chk_sms_code?";
+    public static final String EDIT = HOST + "users/user/edit";
+    public static final String GET_INFO = HOST + "users/user/get_info?";
+    public static final String GETVERSION = HOST + "system/get/version?";
+    public static final String GET_LAW = HOST + "driver/get/get_law?type=1";
+    public static final String GET_MESSAGE = HOST + "users/user/get_message?";
+    public static final String GET_MY_ORDERS = HOST + "orders/get/order_list?";
+    public static final String GET_MY_WALLET = HOST + "users/user/get_my_wallet?";
+    public static final String GET_ORDER_COS = HOST + "orders/add/cos_estimate?";
+    public static final String GET_CAR_TYPE = HOST +  "users/user/get_car_type?";
+    public static final String GET_SHARE_ORDERS = HOST + "orders/get/share_order_list?";
+    public static final String GET_POINT_DRIVER = HOST + "users/user/get/get_appoint_driverv3?";
+    public static final String GET_PRICE_RULES = HOST + "users/user/get_price_detail?";
+    public static final String GET_SMS_CODE = HOST + "login/get_sms_code?";
+    public static final String LOGIN_CHECK = HOST + "login/do_check";
+    public static final String LOGIN_OUT = HOST + "login/logout";
+    public static final String COMPLAIN = HOST + "users/user/feedback";
+    public static final String PAY_ORDER = HOST + "orders/pay/submit";
+    public static final String RATE_DRIVER = HOST + "users/user/assessment";
+    public static final String REGISTER_ACCOUNT = HOST + "register";
+    public static final String SUGGEST = HOST + "users/user/feedback";
+    public static final String UPLOAD_PIC = HOST + "system/upload_img";
+    public static final String CHANGE_PASSWORD = HOST + "users/user/change_password";
+    public static final String GET_USED_LOCATIONS = HOST + "orders/addresslist?";
+    public static final String ADD_PASSENGER =  HOST + "users/user/addCommonlybycar";
+    public static final String GET_PASSENGERS = HOST + "users/user/get/getCommonlyusedcar?";
+    public static final String GET_SHARE_PERSON = HOST + "users/user/get/getCommonlyusedshare?";
+    public static final String GET_DEFAULT_DRIVER=HOST+"users/user/get/get_appoint_driver_default?";
+    public static final String GET_SPECIALCOST_CODE=HOST+"/users/user/getspecialcostcode?";
+    public static final String GET_COST_CODE=HOST+"users/user/getcostcode?";
+    public static final String RESET_PASSWORD = HOST + "login/forget_pwd?";
+    public static final String GET_DRIVER_POLYLINE = HOST + "driver/get/polyline?";
+    public static final String GET_DRIVER_WORK_TIMEV3 = HOST + "/driver/get/showleave?";
+    public static final String GET_DRIVER_WORK_TIME = HOST + "driver/get/scheduling?";
+    public static final String ADD_SHARE_PERSON = HOST + "users/user/addShareuser";
+    public static final String DELETE_PASSENGERS = HOST + "users/user/delCommonlybycar?";
+    public static final String DELETE_SHARE_USERS = HOST + "users/user/delshareuser?";
+    public static final String ABOUT_US = HOST + "driver/get/about_us?type=1";
+    public static final String ORDER_DETAIL = HOST + "orders/get/detailv3?";
+    public static final String ORDERTRACK = HOST + "/orders/get/ordertrack?";
+    public static final String GET_SHARE = HOST + "system/get_share";
+    public static final String GET_SHARE_QRCODE = HOST + "system/get_share_qrcode";
+
+    public static final int GET_PWD_CODE=2;
+    public static final int REGISTER_CODE=1;
+    public static final int FILE_TYPE_LAW=1;
+    public static final int FILE_TYPE_ABOUT_US=2;
+    public static final int FILE_TYPE_LAW2=3;
+    public static final int RESET_CODE=5;
+}

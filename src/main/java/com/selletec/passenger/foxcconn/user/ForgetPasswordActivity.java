@@ -1,0 +1,169 @@
+package com.selletec.passenger.foxcconn.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.selletec.network.HttpCallback;
+import com.selletec.network.routes.LoginTask;
+import com.selletec.passenger.foxcconn.R;
+import com.selletec.passenger.foxcconn.base.BaseActivity;
+import com.selletec.utils.ValidateUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ForgetPasswordActivity extends BaseActivity implements HttpCallback {
+
+    @BindView(R.id.phone_edit)
+    EditText phoneEdit;
+
+    @BindView(R.id.code_edit)
+    EditText codeEdit;
+
+    @BindView(R.id.code_btn)
+    Button codeButton;
+
+    @BindView(R.id.tittle_text_view)
+    TextView tittleText;            //标题
+
+    @BindView(R.id.tittle_text_right_button)
+    TextView rightBt;               //确定按钮
+
+    CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        @Override
+        public void onTick(long l) {
+            codeButton.setText(l / 1000 + "S后可重新获取");
+            codeButton.setClickable(false);
+        }
+
+        @Override
+        public void onFinish() {
+            codeButton.setText("获取验证码");
+            codeButton.setClickable(true);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        ButterKnife.bind(this);
+        initTittleBar();
+
+
+    }
+
+    void initTittleBar() {
+        tittleText.setText(getString(R.string.forget_password));
+        rightBt.setVisibility(View.GONE);
+    }
+
+    @OnClick(R.id.tittle_text_left_button)
+    void back() {
+        onBackPressed();
+    }
+
+    @OnClick(R.id.code_btn)
+    void onCodeBtnClick() {
+        if (ValidateUtil.isMobileNO(phoneEdit.getText().toString())) {
+            countDownTimer.start();
+            Map<String, Object> params = new HashMap<>();
+            params.put("username", phoneEdit.getText().toString());
+            params.put("sms_type", 2);
+            LoginTask.getSMSCode(this, params, 602, this);
+            showLoading();
+        } else {
+            ShowToast(getString(R.string.toast_wrong_mobile_no), 0);
+        }
+    }
+
+    @OnClick(R.id.next_btn)
+    void onNextBtnClick() {
+        if ("".equals(phoneEdit.getText().toString())) {
+            ShowToast(getString(R.string.phone_is_empty), 0);
+        } else if (!ValidateUtil.isMobileNO(phoneEdit.getText().toString())) {
+            ShowToast(getString(R.string.toast_wrong_mobile_no), 0);
+        } else if ("".equals(codeEdit.getText().toString())) {
+            ShowToast(getString(R.string.toast_empty_sms_code), 0);
+        } else {
+            Map<String, Object> params = new HashMap<>();
+            params.put("username", phoneEdit.getText().toString());
+            params.put("sms_type", 2);
+            params.put("sms_code", codeEdit.getText().toString());
+            LoginTask.checkSMSCode(this, params, 604, this);
+            showLoading();
+        }
+    }
+
+    @Override
+    public void success(int requestCode, Object object) {
+        hideLoading();
+        switch (requestCode) {
+            case 602:
+                ShowToast((String) object, 0);
+                break;
+            case 604:
+                ShowToast((String) object, 0);
+                Intent intent = new Intent(this,ResetPasswordActivity.class);
+                intent.putExtra("account",phoneEdit.getText().toString());
+                intent.putExtra("smsCode",codeEdit.getText().toString());
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void fail(int requestCode, Object object) {
+        hideLoading();
+        switch (requestCode) {
+            case 602:
+                ShowToast((String) object, 0);
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                break;
+            case 604:
+                ShowToast((String) object, 0);
+                break;
+        }
+    }
+
+    @Override
+    public void exception(int requestCode, int exceptionCode) {
+        hideLoading();
+        switch (requestCode) {
+            case 602:
+                ShowToast(getString(R.string.http_exception), 0);
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                break;
+            case 604:
+                ShowToast(getString(R.string.http_exception), 0);
+                break;
+        }
+    }
+
+    @Override
+    public void failure(int requestCode, int failureCode) {
+        hideLoading();
+        switch (requestCode) {
+            case 602:
+                ShowToast(codeToString(failureCode), 0);
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                break;
+            case 604:
+                ShowToast(codeToString(failureCode), 0);
+                break;
+        }
+    }
+}
