@@ -101,7 +101,7 @@ public class DriverAdapter extends BaseAdapter {
         if (Util.isOnMainThread()) {
             Glide.with(context).load(object.getAvatar())
                     .transform(new GlideCircleImage(context))
-                    .placeholder(com.amap.api.navi.R.layout.amap_navi_status_bar_battery).into(holder.adpDriverImage);
+                    .placeholder(R.drawable.driver_placeholder).into(holder.adpDriverImage);
         }
 
         // Remove stars left from a recycled row so setLevel draws only this driver's score.

@@ -106,7 +106,7 @@ public class PointDriverAdapter extends BaseAdapter {
 
         Glide.with(context).load(object.getAvatar())
                 .transform(new GlideCircleImage(context))
-                .placeholder(com.amap.api.navi.R.layout.amap_navi_status_bar_battery).into(holder.adpDriverImage);
+                .placeholder(R.drawable.driver_placeholder).into(holder.adpDriverImage);
 
         if (object.isCollect()) {
             holder.adpDriverFavorite.setVisibility(View.VISIBLE);

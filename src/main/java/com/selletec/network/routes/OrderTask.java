@@ -211,6 +211,7 @@ public class OrderTask {
                             detail.setDepLatLng(depLatlng);
                             LatLng desLatlng = new LatLng(jsonObject.getJSONObject("data").optDouble("des_latitude"), jsonObject.getJSONObject("data").optDouble("des_longitude"));
                             detail.setDesLatLng(desLatlng);
+                            detail.setDriverLatLng(new LatLng(jsonObject.getJSONObject("data").optDouble("driver_latitude"), jsonObject.getJSONObject("data").optDouble("driver_longitude")));
                             if (callback != null) {
                                 callback.success(requestCode, detail);
                             }

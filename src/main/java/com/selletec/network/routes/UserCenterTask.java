@@ -1,0 +1,138 @@
+package com.selletec.network.routes;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.selletec.network.HttpConfig;
+import com.selletec.network.OkHttpUtil;
+import com.selletec.utils.ValueConverter;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Profile requests. Answers on the handler: 0 success, 1 server said false, 3 exception, 4 failure.
+ */
+public class UserCenterTask {
+
+    public static void getInfo(int userId, final Handler handler) {
+        OkHttpUtil.httpAsyncGet(HttpConfig.GET_INFO + "user_id=" + userId, new ReplyCallback(handler) {
+            @Override
+            Object data(JSONObject json) {
+                return json;
+            }
+        });
+    }
+
+    public static void edit(int userId, String firstName, final int sex, final Handler handler) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("user_id", userId);
+        map.put("first_name", firstName);
+        map.put("sex", sex);
+        OkHttpUtil.httpAsyncPost(HttpConfig.EDIT, ValueConverter.formatPostParams(map), new ReplyCallback(handler) {
+            @Override
+            Object data(JSONObject json) {
+                return sex;
+            }
+        });
+    }
+
+    public static void changePassword(int userId, String oldPassword, String newPassword, final Handler handler) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("user_id", userId);
+        map.put("old_password", oldPassword);
+        map.put("new_password", newPassword);
+        OkHttpUtil.httpAsyncPost(HttpConfig.CHANGE_PASSWORD, ValueConverter.formatPostParams(map), new ReplyCallback(handler));
+    }
+
+    /** Uploads the avatar picture; success carries the new avatar address. */
+    public static void uploadPic(Context context, String userId, File file, final Handler handler) {
+        RequestParams params = new RequestParams();
+        params.put("user_id", userId);
+        try {
+            params.put("file", file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(3);
+            return;
+        }
+        OkHttpUtil.httpPost(context, HttpConfig.UPLOAD_PIC, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
+                try {
+                    JSONObject json = new JSONObject(new String(bytes));
+                    if (json.getBoolean("code")) {
+                        Message msg = new Message();
+                        msg.what = 0;
+                        msg.obj = json.getJSONObject("data").getString("avatar");
+                        handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(3);
+                }
+            }
+
+            @Override
+            public void onFailure(int statuCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                handler.sendEmptyMessage(4);
+            }
+        });
+    }
+
+    private static class ReplyCallback implements Callback {
+        private final Handler handler;
+
+        ReplyCallback(Handler handler) {
+            this.handler = handler;
+        }
+
+        /** What success carries in msg.obj. */
+        Object data(JSONObject json) throws Exception {
+            return null;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(4);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            if (response.code() == 200) {
+                try {
+                    JSONObject json = new JSONObject(response.body().string());
+                    if (json.getBoolean("code")) {
+                        Message msg = new Message();
+                        msg.what = 0;
+                        msg.obj = data(json);
+                        handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(3);
+                }
+            } else {
+                handler.sendEmptyMessage(3);
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.selletec.passenger.foxcconn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Test helper: the backend stand-in, the main looper, the account, and what a screen shows. */
+public final class AppRun {
+    private AppRun() {}
+
+    /** Starts the backend stand-in once per JVM. */
+    public static void backend() {
+        BackendServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on other threads). */
+    public static void until(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** GET on the backend stand-in (its own calls, e.g. "stub/sms_code?phone=..&type=1"); the reply as JSON. */
+    public static JSONObject stub(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:81/" + pathAndQuery).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    /** Stores the account as a login does, for the seeded demo user. */
+    public static void loggedIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("andaAccount", Context.MODE_PRIVATE).edit()
+                .putInt("user_id", 1).putInt("sex", 1).putString("first_name", "演示用户")
+                .putString("username", "13800138000").putString("password", "123456").commit();
+    }
+
+    /** The screen the activity started last (consumed). */
+    public static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Every visible text under the view, one per line. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+}
