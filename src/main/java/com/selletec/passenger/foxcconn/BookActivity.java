@@ -455,8 +455,6 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                     if (interval !=0){
                         if (duration >interval){
                             ShowToast(getString(R.string.time_error3),Toast.LENGTH_SHORT);
-                            distance/=2;
-                            duration/=2;
                             journeyTypeCheckBox.setChecked(false);
                             break;
                         }
