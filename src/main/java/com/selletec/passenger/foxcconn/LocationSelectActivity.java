@@ -122,8 +122,9 @@ public class LocationSelectActivity extends BaseActivity implements Inputtips.In
 
     @OnItemClick(R.id.location_list_view)
     void selectLocation(int position) {
-        String adcode = locations.get(position).getAdCode().substring(0, 4);
-        if (adcode != null && !adcode.equals("")) {
+        String adcode = locations.get(position).getAdCode();
+        if (adcode != null && adcode.length() >= 4) {
+            adcode = adcode.substring(0, 4);
             Intent intent = new Intent();
             intent.putExtra("name", locations.get(position).getLocationName());
             intent.putExtra("detail", locations.get(position).getLocationDetail());
