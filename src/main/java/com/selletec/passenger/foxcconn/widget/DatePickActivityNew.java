@@ -205,9 +205,9 @@ public class DatePickActivityNew extends Activity {
         Date curDate = new Date(System.currentTimeMillis());
         // A chosen time must be more than 15 minutes after now.
         long curTime = curDate.getTime() + (long) 15 * 60 * 1000;
-        // Truncates now to a UTC day boundary and then subtracts the raw offset. For UTC+8 this
-        // gives local midnight, ignoring daylight saving.
-        long zeroTime = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
+        // Local midnight: now shifted by the raw offset, truncated to the day, shifted back
+        // (daylight saving ignored).
+        long zeroTime = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
                 - TimeZone.getDefault().getRawOffset();
         if (dt1.getTime() <= curTime) {
             Toast.makeText(this, getString(R.string.appointments2), Toast.LENGTH_SHORT).show();
