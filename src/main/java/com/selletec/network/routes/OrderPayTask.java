@@ -85,7 +85,7 @@ public class OrderPayTask {
                             msg.obj = json.getString("msg");
                             msg.what = 0x02;
                         }
-                        msg.obj = payInfo;
+                        if (msg.what != 0x02) msg.obj = payInfo;
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
