@@ -138,6 +138,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     void checkAliPay() {
         if (aliPayCheck.isChecked()) {
             aliPayCheck.setChecked(false);
+            payType = 0;
         } else if (ValidateUtil.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
             aliPayCheck.setChecked(true);
             weiXPeiCheck.setChecked(false);
