@@ -183,6 +183,7 @@ public class OrderTask {
                             detail.setAppointStartTime(jsonObject.getJSONObject("data").optLong("appoint"));
                             detail.setCarTypeName(jsonObject.getJSONObject("data").getString("type_name"));
                             detail.setBackFlag(jsonObject.getJSONObject("data").optInt("backflag"));
+                            detail.setIsCropTravel(jsonObject.getJSONObject("data").optInt("is_corp_travel"));
                             detail.setPassengerPhone(jsonObject.getJSONObject("data").getString("passenger_phone"));
                             double amount = jsonObject.getJSONObject("data").optDouble("pay_amount");
                             detail.setOrderAmount(amount);
