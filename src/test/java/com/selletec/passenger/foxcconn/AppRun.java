@@ -51,6 +51,24 @@ public final class AppRun {
         }
     }
 
+    /** A self-paid (or company-paid) order of the demo user, booked as BookActivity sends it, moved by the stand-in to the status; its id. */
+    public static int order(boolean corp, int status) throws Exception {
+        long t = System.currentTimeMillis() / 1000 + 86400;
+        JSONObject r;
+        int k = 0;
+        do {
+            t += 7200;
+            r = stub("passenger-api/orders/addorderv3?user_id=1&departure=East&destination=West&dep_latitude=22.65&dep_longitude=114.03"
+                    + "&des_latitude=22.66&des_longitude=114.04&appoint_time=" + t + "&appointEndTime=" + (t + 3600) + "&passenger_name=x&passenger_phone=13800138000"
+                    + "&car_type_id=1&driver_id=1&is_corp_travel=" + (corp ? "1&cost_code=FX1001" : "0&cost_code=0") + "&shareuser=&backflag=0"
+                    + "&estimatedcost=20&estimatedtime=20&estimateddistance=2&order_type=2&remarks=&area_code=440309&endarea_code=440309");
+        } while (!r.getBoolean("code") && ++k < 50);
+        assertTrue(r.optString("msg"), r.getBoolean("code"));
+        int id = stub("passenger-api/orders/get/order_list?user_id=1&page=1").getJSONArray("data").getJSONObject(0).getInt("id");
+        if (status > 1) assertTrue(stub("stub/order_status?order_id=" + id + "&status=" + status).getBoolean("code"));
+        return id;
+    }
+
     /** Stores the account as a login does, for the seeded demo user. */
     public static void loggedIn() {
         Context app = RuntimeEnvironment.getApplication();
@@ -62,6 +80,17 @@ public final class AppRun {
     /** The screen the activity started last (consumed). */
     public static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** A user's tap on the view; runs the main looper after it (ButterKnife takes the next tap only then). */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the activity's TextView. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Every visible text under the view, one per line. */
