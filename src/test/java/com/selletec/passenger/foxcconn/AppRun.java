@@ -53,7 +53,7 @@ public final class AppRun {
 
     /** A self-paid (or company-paid) order of the demo user, booked as BookActivity sends it, moved by the stand-in to the status; its id. */
     public static int order(boolean corp, int status) throws Exception {
-        long t = System.currentTimeMillis() / 1000 + 86400;
+        long t = System.currentTimeMillis() / 1000 + 30 * 86400; // far from the slots the booking tests pick
         JSONObject r;
         int k = 0;
         do {

@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) finish();
     }
 
     @Override
