@@ -244,7 +244,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void success(int requestCode, Object object) {
-        hideLoading();
+        dialogProgressView.dismiss();
         switch (requestCode){
             case 618:
                 // Keep the detail, because the update reads driver id, order type and fallback
@@ -264,7 +264,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void fail(int requestCode, Object object) {
-        hideLoading();
+        dialogProgressView.dismiss();
         switch (requestCode){
             case 618:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
@@ -278,7 +278,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void exception(int requestCode, int statusCode) {
-        hideLoading();
+        dialogProgressView.dismiss();
         switch (requestCode){
             case 618:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
@@ -292,7 +292,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void failure(int requestCode, int statusCode) {
-        hideLoading();
+        dialogProgressView.dismiss();
         switch (requestCode){
             case 618:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);

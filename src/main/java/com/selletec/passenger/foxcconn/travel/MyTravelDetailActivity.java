@@ -288,7 +288,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
                 travelLayout.setVisibility(View.VISIBLE);
                 myTraveAdvice.setVisibility(View.GONE);
                 noticeText.setVisibility(View.VISIBLE);
-                myTravelModifyOrder.setVisibility(View.GONE);
+                myTravelModifyOrder.setVisibility(View.VISIBLE);
                 adviceLayout.setVisibility(View.GONE);
                 feeListView.setVisibility(View.GONE);
                 guijiTv.setVisibility(View.GONE);

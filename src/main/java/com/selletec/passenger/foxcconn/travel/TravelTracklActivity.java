@@ -87,8 +87,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", order_id);
         showLoading();
-        // 700 is the request code matched in success(). fail, exception and failure handle only
-        // 608 and 618, so an error for 700 just hides the loading view.
+        // 700 is the request code matched in success(), fail, exception and failure.
         OrderTask.orderTrack(this, params, 700, this);
     }
 
@@ -205,15 +204,15 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            // 608 replies only show a toast; 618 replies also switch to the empty or error page.
+            // 608 replies only show a toast; 700 replies also switch to the empty or error page.
             case 608:
                 if (isAppOnForeground()) {
                     ShowToast(getString(R.string.no_driver_polyline), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 618:
+            case 700:
                 loadEmptyPage(mLoadingLayout);
-                // For 618 the message in object is cast to String and shown as is.
+                // For 700 the message in object is cast to String and shown as is.
                 ShowToast((String)object, Toast.LENGTH_LONG);
                 break;
             default:
@@ -230,7 +229,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 618:
+            case 700:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_LONG);
                 break;
@@ -248,7 +247,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
                     ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 618:
+            case 700:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(codeToString(statusCode), Toast.LENGTH_LONG);
                 break;
