@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +76,38 @@ public final class AppRun {
         app.getSharedPreferences("andaAccount", Context.MODE_PRIVATE).edit()
                 .putInt("user_id", 1).putInt("sex", 1).putString("first_name", "演示用户")
                 .putString("username", "13800138000").putString("password", "123456").commit();
+    }
+
+    /** Registers a new user through the stand-in (SMS code, register) as RegisterActivity does; the reply's data (user_id, realname, username). */
+    public static JSONObject newUser(String name) throws Exception {
+        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
+        stub("passenger-api/login/get_sms_code?sms_type=1&username=" + phone);
+        String code = stub("stub/sms_code?type=1&phone=" + phone).getJSONObject("data").getString("sms_code");
+        return stub("passenger-api/register?sex=1&password=123456&username=" + phone + "&valid_code=" + code
+                + "&first_name=" + URLEncoder.encode(name, "UTF-8")).getJSONObject("data");
+    }
+
+    /** Stores the account of that user as a login does. */
+    public static void loggedIn(JSONObject user) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("andaAccount", Context.MODE_PRIVATE).edit()
+                .putInt("user_id", user.getInt("user_id")).putString("first_name", user.getString("realname"))
+                .putString("username", user.getString("username")).commit();
+    }
+
+    /** Books an order for the user as BookActivity sends it (car type = driver 1, 3 or 4, first free hour from now+1h); its id. */
+    public static int order(int userId, String more) throws Exception {
+        long t = System.currentTimeMillis() / 60000 * 60 + 3600;
+        for (int i = 0; i < 300; i++) {
+            int d = new int[]{1, 3, 4}[i % 3];
+            long st = t + i / 3 * 3600;
+            JSONObject r = stub("passenger-api/orders/addorderv3?user_id=" + userId + "&departure=" + URLEncoder.encode("会展中心", "UTF-8")
+                    + "&destination=" + URLEncoder.encode("火车站", "UTF-8") + "&dep_latitude=22.537&dep_longitude=114.059&des_latitude=22.5317"
+                    + "&des_longitude=114.1173&appoint_time=" + st + "&appointEndTime=" + (st + 3600) + "&car_type_id=" + d + "&driver_id=" + d
+                    + "&is_corp_travel=0&cost_code=0&backflag=0&estimatedcost=20&order_type=2" + more);
+            if (r.getBoolean("code"))
+                return stub("passenger-api/orders/get/order_list?page=1&user_id=" + userId).getJSONArray("data").getJSONObject(0).getInt("id");
+        }
+        throw new AssertionError("no free driver");
     }
 
     /** The screen the activity started last (consumed). */
