@@ -94,8 +94,8 @@ public final class AppRun {
                 .putString("username", user.getString("username")).commit();
     }
 
-    /** Books an order for the user as BookActivity sends it (car type = driver 1, 3 or 4, first free hour from now+1h); its id. */
-    public static int order(int userId, String more) throws Exception {
+    /** Books an order for any user as BookActivity sends it (driver 1, 3 or 4 with its car type, first free hour from now+1h), more = extra parameters; its id. */
+    public static int orderFor(int userId, String more) throws Exception {
         long t = System.currentTimeMillis() / 60000 * 60 + 3600;
         for (int i = 0; i < 300; i++) {
             int d = new int[]{1, 3, 4}[i % 3];

@@ -56,7 +56,7 @@ public class TravelNaviActivityTest {
 
     @Test
     public void followsOrderAsDriverMovesIt() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         JSONObject o = driver(id, 2);
         TravelNaviActivity a = open(id);
         assertEquals(a.getString(R.string.tittle_driver_go), a.tittleText.getText().toString());
@@ -100,7 +100,7 @@ public class TravelNaviActivityTest {
 
     @Test
     public void cancelWhileDriverOnTheWayClosesTrip() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         JSONObject o = driver(id, 2);
         TravelNaviActivity a = open(id);
         a.rightBt.performClick();
@@ -118,7 +118,7 @@ public class TravelNaviActivityTest {
 
     @Test
     public void actionsFollowFreshStatus() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         driver(id, 2);
         TravelNaviActivity a = open(id);
         driver(id, 3); // the driver picks the passenger up before the tap: cancelling reloads and no longer offers it
@@ -137,7 +137,7 @@ public class TravelNaviActivityTest {
 
     @Test
     public void pushMessageReloadsOpenTrip() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         driver(id, 2);
         TravelNaviActivity a = open(id);
         driver(id, 3);

@@ -66,7 +66,7 @@ public class MyTravelTest {
         int uid = u.getInt("user_id");
         int[] status = {1, 0, 2, 3, 4, 5, 6, 7, 1, 1, 1}, ids = new int[status.length];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = AppRun.order(uid, "");
+            ids[i] = AppRun.orderFor(uid, "");
             if (status[i] == 0) AppRun.stub("passenger-api/orders/save/cancel?user_id=" + uid + "&order_id=" + ids[i]);
             else if (status[i] > 1) driver(ids[i], Math.min(status[i], 6));
             if (status[i] == 7) AppRun.stub("service-api/users/user/assessment?star=5&user_id=" + uid + "&order_id=" + ids[i]);
@@ -95,7 +95,7 @@ public class MyTravelTest {
 
     @Test
     public void detailShowsOrderCopiesNumberCallsDriverAndDrawsTrack() throws Exception {
-        int id = AppRun.order(1, "&remarks=" + URLEncoder.encode("请带伞", "UTF-8"));
+        int id = AppRun.orderFor(1, "&remarks=" + URLEncoder.encode("请带伞", "UTF-8"));
         JSONObject o = driver(id, 6);
         MyTravelDetailActivity a = detail(id);
         assertEquals(o.getString("SN"), a.orderNumberTv.getText().toString());
@@ -136,7 +136,7 @@ public class MyTravelTest {
 
     @Test
     public void detailOffersActionsByStatus() throws Exception {
-        int booked = AppRun.order(1, ""), cancelled = AppRun.order(1, ""), paid = AppRun.order(1, ""), rated = AppRun.order(1, "");
+        int booked = AppRun.orderFor(1, ""), cancelled = AppRun.orderFor(1, ""), paid = AppRun.orderFor(1, ""), rated = AppRun.orderFor(1, "");
         AppRun.stub("passenger-api/orders/save/cancel?user_id=1&order_id=" + cancelled);
         driver(paid, 6);
         driver(rated, 6);
@@ -169,7 +169,7 @@ public class MyTravelTest {
 
     @Test
     public void cancelBookedOrderFromDetail() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         ActivityController<MyTravelDetailActivity> dc = Robolectric.buildActivity(MyTravelDetailActivity.class, new Intent().putExtra("orderId", id));
         MyTravelDetailActivity a = loaded(dc.setup().get());
         tap(a.rightBt);
@@ -185,7 +185,7 @@ public class MyTravelTest {
 
     @Test
     public void cancelRefusedOnceOnBoard() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         driver(id, 2);
         CancelOrderActivity c = Robolectric.buildActivity(CancelOrderActivity.class, new Intent().putExtra("orderId", id)).setup().get();
         driver(id, 3);
@@ -198,7 +198,7 @@ public class MyTravelTest {
     public void modifyBookedOrder() throws Exception {
         JSONObject u = AppRun.newUser("改单用户"); // no used places, so the place list shows only the search
         AppRun.loggedIn(u);
-        int id = AppRun.order(u.getInt("user_id"), "");
+        int id = AppRun.orderFor(u.getInt("user_id"), "");
         JSONObject o = order(id, u.getInt("user_id"));
         MyTravelDetailActivity d = detail(id);
         tap(d.myTravelModifyOrder);
@@ -242,7 +242,7 @@ public class MyTravelTest {
 
     @Test
     public void modifyRefusedOnceDriverAccepted() throws Exception {
-        int id = AppRun.order(1, "");
+        int id = AppRun.orderFor(1, "");
         ModifyOrderActivity m = Robolectric.buildActivity(ModifyOrderActivity.class, new Intent().putExtra("order_id", id)).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
         AppRun.until("the order", () -> m.bookStartText.getText().length() > 0);

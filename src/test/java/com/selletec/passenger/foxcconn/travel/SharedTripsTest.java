@@ -43,7 +43,7 @@ public class SharedTripsTest {
     public void sharesOrderWithCheckedPersons() throws Exception {
         JSONObject owner = AppRun.newUser("车主甲"), friend = AppRun.newUser("同事乙");
         AppRun.stub("service-api/users/user/addShareuser?user_id=" + owner.getInt("user_id") + "&phone=" + friend.getString("username"));
-        int id = AppRun.order(owner.getInt("user_id"), "");
+        int id = AppRun.orderFor(owner.getInt("user_id"), "");
         AppRun.loggedIn(owner);
         Activity a = Robolectric.buildActivity(CheckSharePersonActivity.class, new Intent().putExtra("orderId", id)).setup().get();
         ListView list = a.findViewById(R.id.share_person_list_view);
@@ -63,7 +63,7 @@ public class SharedTripsTest {
     @Test
     public void showsTripsSharedWithMe() throws Exception {
         JSONObject owner = AppRun.newUser("车主丙"), me = AppRun.newUser("同事丁");
-        int id = AppRun.order(owner.getInt("user_id"), "&shareuser=" + me.getInt("user_id"));
+        int id = AppRun.orderFor(owner.getInt("user_id"), "&shareuser=" + me.getInt("user_id"));
         JSONObject o = AppRun.stub("stub/order_status?status=6&order_id=" + id).getJSONObject("data");
         AppRun.loggedIn(me);
         TravelShareActivity a = Robolectric.buildActivity(TravelShareActivity.class).setup().get();
