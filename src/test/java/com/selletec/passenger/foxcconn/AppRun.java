@@ -94,9 +94,9 @@ public final class AppRun {
                 .putString("username", user.getString("username")).commit();
     }
 
-    /** Books an order for any user as BookActivity sends it (driver 1, 3 or 4 with its car type, first free hour from now+1h), more = extra parameters; its id. */
+    /** Books an order for any user as BookActivity sends it (driver 1, 3 or 4 with its car type, first free hour 20 days ahead), more = extra parameters; its id. */
     public static int orderFor(int userId, String more) throws Exception {
-        long t = System.currentTimeMillis() / 60000 * 60 + 3600;
+        long t = System.currentTimeMillis() / 60000 * 60 + 20 * 86400;
         for (int i = 0; i < 300; i++) {
             int d = new int[]{1, 3, 4}[i % 3];
             long st = t + i / 3 * 3600;

@@ -206,18 +206,9 @@ public class MyTravelTest {
         AppRun.until("the order", () -> m.bookStartText.getText().length() > 0);
         assertEquals(ValueConverter.longToTime(o.getLong("appoint")), m.bookBeginTime.getText().toString());
 
-        long end = o.getLong("appoint_end_time") - 1200;
-        tap(m.bookEndTime);
-        Intent pi = AppRun.started(m);
-        Activity p = Robolectric.buildActivity(DatePickActivityNew.class, pi).setup().get();
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(end * 1000);
-        ((DatePicker) p.findViewById(R.id.date_picker)).updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = p.findViewById(R.id.time);
-        time.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-        time.setCurrentMinute(cal.get(Calendar.MINUTE));
-        tap(p.findViewById(R.id.date_pick_confirm));
-        shadowOf(m).receiveResult(pi, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        long begin = System.currentTimeMillis() / 60000 * 60 + 36 * 3600, end = begin + 1800; // within the pickers' 72 h
+        pick(m, m.bookBeginTime, begin);
+        pick(m, m.bookEndTime, end);
 
         tap(m.bookStartText);
         Intent li = AppRun.started(m);
@@ -236,7 +227,7 @@ public class MyTravelTest {
         assertEquals("机场", n.getString("departure"));
         assertEquals(22.639, n.getDouble("dep_latitude"), 1e-6);
         assertEquals(o.getString("destination"), n.getString("destination"));
-        assertEquals(o.getLong("appoint"), n.getLong("appoint"));
+        assertEquals(begin, n.getLong("appoint"));
         assertEquals(end, n.getLong("appoint_end_time"));
     }
 
@@ -251,6 +242,22 @@ public class MyTravelTest {
         tap(m.mainButton);
         AppRun.until("the refusal", () -> "司机已接单，订单不能修改".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(m.isFinishing());
+    }
+
+    /** Picks the time in the DatePickActivityNew the field opens and hands its result back. */
+    private static void pick(ModifyOrderActivity m, View field, long seconds) {
+        tap(field);
+        Intent opened = AppRun.started(m);
+        Activity p = Robolectric.buildActivity(DatePickActivityNew.class, opened).setup().get();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000);
+        ((DatePicker) p.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = p.findViewById(R.id.time);
+        time.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+        time.setCurrentMinute(c.get(Calendar.MINUTE));
+        tap(p.findViewById(R.id.date_pick_confirm));
+        assertTrue(p.isFinishing());
+        shadowOf(m).receiveResult(opened, Activity.RESULT_OK, shadowOf(p).getResultIntent());
     }
 
     private static MyTravelDetailActivity detail(int id) {
