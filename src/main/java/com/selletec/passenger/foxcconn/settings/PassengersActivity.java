@@ -121,6 +121,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         initData(1);
     }
 
