@@ -235,6 +235,8 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                         }else if (editType==1){
                             addButton.setVisibility(View.VISIBLE);
                         }else if (editType == 2) {
+                            editType = 0;
+                            shareCheckAdapter.setType(0);
                             addButton.setVisibility(View.VISIBLE);
                             addButton.setText(getString(R.string.add_common_share_person));
                             rightBt.setText(getString(R.string.edit));

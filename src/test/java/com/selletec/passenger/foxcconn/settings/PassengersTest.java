@@ -56,10 +56,11 @@ public class PassengersTest {
     public void addFromContactsThenDeleteTheTickedOnes() throws Exception {
         AppRun.backend();
         int user = AppRun.newUser("13700002001");
-        AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=" + user + "&name=A&phone=13700002011");
+        for (String p : new String[]{"13700002011", "13700002021"})
+            AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=" + user + "&name=A&phone=" + p);
         ActivityController<PassengersActivity> ctl = Robolectric.buildActivity(PassengersActivity.class).setup();
         PassengersActivity list = ctl.get();
-        AppRun.until("list", () -> rows(list.passengerListView) == 1);
+        AppRun.until("list", () -> rows(list.passengerListView) == 2);
         list.addButton.performClick();
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, AppRun.started(list)).setup().get();
 
@@ -80,19 +81,20 @@ public class PassengersTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         ctl.pause().resume();
-        AppRun.until("two rows", () -> rows(list.passengerListView) == 2);
+        AppRun.until("three rows", () -> rows(list.passengerListView) == 3);
         list.rightBt.performClick();
         assertEquals(list.getString(R.string.delete), list.addButton.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         list.addButton.performClick();
         assertEquals("请先选择要删除的乘车人！", ShadowToast.getTextOfLatestToast());
-        list.passengerListView.getChildAt(2).findViewById(R.id.adapter_share_check_box).performClick();
+        list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box).performClick();
+        list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.addButton.performClick();
         AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONArray left = AppRun.stub("passenger-api/users/user/get/getCommonlyusedcar?user_id=" + user).getJSONArray("data");
         assertEquals(1, left.length());
-        assertEquals("13700002011", left.getJSONObject(0).getString("phone"));
+        assertEquals("13700002021", left.getJSONObject(0).getString("phone"));
     }
 
     @Test

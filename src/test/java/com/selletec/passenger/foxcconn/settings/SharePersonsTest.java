@@ -1,0 +1,76 @@
+package com.selletec.passenger.foxcconn.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.selletec.passenger.foxcconn.AppRun;
+import com.selletec.passenger.foxcconn.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21: share persons (flag 0) - add one by phone, delete the ticked ones, then back to adding. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePersonsTest {
+
+    @Test
+    public void addByPhoneDeleteTheTickedOnesThenAddAgain() throws Exception {
+        AppRun.backend();
+        int[] others = {AppRun.newUser("13700002101"), AppRun.newUser("13700002102"), AppRun.newUser("13700002103")};
+        int user = AppRun.newUser("13700002100");
+        for (int i = 1; i < 3; i++) AppRun.stub("service-api/users/user/addShareuser?user_id=" + user + "&phone=1370000210" + (i + 1));
+        ActivityController<SharePersonActivity> ctl = Robolectric.buildActivity(SharePersonActivity.class, new Intent().putExtra("flag", 0)).setup();
+        SharePersonActivity list = ctl.get();
+        AppRun.until("list", () -> rows(list.passengerListView) == 2);
+        list.addButton.performClick();
+        AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class, AppRun.started(list)).setup().get();
+        add.addSharePhoneText.setText("13700002101");
+        add.findViewById(R.id.add_share_person_button).performClick();
+        AppRun.until("added", add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        ctl.pause().resume();
+        AppRun.until("three rows", () -> rows(list.passengerListView) == 3);
+        list.rightBt.performClick();
+        assertEquals(list.getString(R.string.delete), list.addButton.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
+        list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box).performClick();
+        list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box).performClick();
+        list.addButton.performClick();
+        AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list.passengerListView) == 1);
+        JSONArray left = AppRun.stub("service-api/users/user/get/getCommonlyusedshare?user_id=" + user).getJSONArray("data");
+        assertEquals(1, left.length());
+        assertEquals(others[2], left.getJSONObject(0).getInt("shareuserid"));
+
+        // slip S14: after the reload the buttons read "add"/"edit" and "add" must add again
+        assertEquals(list.getString(R.string.add_common_share_person), list.addButton.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.addButton.performClick();
+        assertEquals(AddSharePersonActivity.class.getName(), AppRun.started(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnregisteredPhoneIsRefused() throws Exception {
+        AppRun.backend();
+        AppRun.newUser("13700002104");
+        AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class).setup().get();
+        add.addSharePhoneText.setText("13700002199");
+        add.findViewById(R.id.add_share_person_button).performClick();
+        AppRun.until("answer", () -> "该用户未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    }
+}
