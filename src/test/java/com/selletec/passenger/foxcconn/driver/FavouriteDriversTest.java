@@ -2,6 +2,7 @@ package com.selletec.passenger.foxcconn.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,6 +54,7 @@ public class FavouriteDriversTest {
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         AppRun.until("favourite added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.until("favourites", () -> AppRun.texts(rows).contains(list.getString(R.string.check_detail)));
+        assertTrue(((ViewGroup) rows.getChildAt(1).findViewById(R.id.adapter_driver_level)).getChildCount() > 0);
         JSONObject fav = AppRun.stub("service-api/users/user/get_collect_driver?user_id=" + user).getJSONArray("data").getJSONObject(0);
         assertEquals(2, fav.getInt("driver_id"));
 
@@ -68,7 +71,7 @@ public class FavouriteDriversTest {
         schedule.findViewById(R.id.driver_schedule_call).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(ask.getWindow().getDecorView()).contains("是否拨打司机电话？"));
-        assertEquals(null, AppRun.started(schedule));
+        assertNull(AppRun.started(schedule));
         ask.findViewById(R.id.normal_dialog_btn_right).performClick();
         Intent call = AppRun.started(schedule);
         assertEquals(Intent.ACTION_CALL, call.getAction());
