@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 
@@ -108,6 +111,14 @@ public final class AppRun {
                 return stub("passenger-api/orders/get/order_list?page=1&user_id=" + userId).getJSONArray("data").getJSONObject(0).getInt("id");
         }
         throw new AssertionError("no free driver");
+    }
+
+    /** Taps the view as a user would. ButterKnife's click guard is shared by all tests and opens on the next looper
+     *  turn; a test that ends right after a click leaves it shut, so it is opened here. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
     }
 
     /** The screen the activity started last (consumed). */

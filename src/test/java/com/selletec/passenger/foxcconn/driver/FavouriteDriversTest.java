@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ public class FavouriteDriversTest {
         int user = AppRun.newUser("13700001901");
         CollectDriverActivity list = Robolectric.buildActivity(CollectDriverActivity.class).setup().get();
         AppRun.until("empty list", () -> ShadowToast.shownToastCount() > 0);
-        list.findViewById(R.id.tittle_text_right_button2).performClick();
+        AppRun.click(list.findViewById(R.id.tittle_text_right_button2));
         ((EditText) list.findViewById(R.id.tittle_search_edit_text)).setText("李卫东");
         ListView rows = list.findViewById(R.id.driver_list);
         AppRun.until("search result", () -> AppRun.texts(rows).contains("粤B·A5678"));
@@ -68,17 +67,15 @@ public class FavouriteDriversTest {
         assertTrue(AppRun.texts(schedule.getWindow().getDecorView()).contains("李卫东"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        schedule.findViewById(R.id.driver_schedule_call).performClick();
+        AppRun.click(schedule.findViewById(R.id.driver_schedule_call));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(ask.getWindow().getDecorView()).contains("是否拨打司机电话？"));
         assertNull(AppRun.started(schedule));
-        ask.findViewById(R.id.normal_dialog_btn_right).performClick();
+        AppRun.click(ask.findViewById(R.id.normal_dialog_btn_right));
         Intent call = AppRun.started(schedule);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000002", call.getDataString());
-
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
-        schedule.rightBt.performClick();
+        AppRun.click(schedule.rightBt);
         AppRun.until("removed", schedule::isFinishing);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.stub("service-api/users/user/get_collect_driver?user_id=" + user).getBoolean("code"));
@@ -91,7 +88,7 @@ public class FavouriteDriversTest {
         Intent open = new Intent().putExtra("driver_id", 1).putExtra("id", 99999);
         DriverScheduleActivity schedule = Robolectric.buildActivity(DriverScheduleActivity.class, open).setup().get();
         AppRun.until("schedule", () -> schedule.rightBt.getVisibility() == View.VISIBLE);
-        schedule.rightBt.performClick();
+        AppRun.click(schedule.rightBt);
         AppRun.until("answer", () -> "收藏记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(schedule.isFinishing());
     }

@@ -3,10 +3,8 @@ package com.selletec.passenger.foxcconn.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +23,7 @@ public class HelpDocsGuideTest {
 
     private static Intent open(int button) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(button).performClick();
+        AppRun.click(settings.findViewById(button));
         return AppRun.started(settings);
     }
 
@@ -36,7 +34,7 @@ public class HelpDocsGuideTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, open(R.id.settings_help)).setup().get();
         ((EditText) help.findViewById(R.id.help_content_edit)).setText("车内空调太冷");
         assertEquals("6/500", ((TextView) help.findViewById(R.id.opinion_textsize)).getText().toString());
-        help.findViewById(R.id.help_submit_bt).performClick();
+        AppRun.click(help.findViewById(R.id.help_submit_bt));
         AppRun.until("sent", help::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
@@ -45,11 +43,10 @@ public class HelpDocsGuideTest {
     public void feedbackWithoutAnAccountIsRefused() {
         AppRun.backend();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        help.findViewById(R.id.help_submit_bt).performClick();
+        AppRun.click(help.findViewById(R.id.help_submit_bt));
         assertEquals("请描述您的问题或建议", ShadowToast.getTextOfLatestToast());
         ((EditText) help.findViewById(R.id.help_content_edit)).setText("建议");
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
-        help.findViewById(R.id.help_submit_bt).performClick();
+        AppRun.click(help.findViewById(R.id.help_submit_bt));
         AppRun.until("answer", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(help.isFinishing());
     }
@@ -73,7 +70,7 @@ public class HelpDocsGuideTest {
         String shown = AppRun.texts(guide.getWindow().getDecorView());
         assertTrue(shown.contains(guide.getString(R.string.guide)));
         assertTrue(shown.contains(guide.getString(R.string.guide_steps)));
-        guide.findViewById(R.id.tittle_text_left_button).performClick();
+        AppRun.click(guide.findViewById(R.id.tittle_text_left_button));
         assertTrue(guide.isFinishing());
     }
 }

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,11 +60,11 @@ public class PassengersTest {
         ActivityController<PassengersActivity> ctl = Robolectric.buildActivity(PassengersActivity.class).setup();
         PassengersActivity list = ctl.get();
         AppRun.until("list", () -> rows(list.passengerListView) == 2);
-        list.addButton.performClick();
+        AppRun.click(list.addButton);
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, AppRun.started(list)).setup().get();
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        add.findViewById(R.id.open_contacts_button).performClick();
+        AppRun.click(add.findViewById(R.id.open_contacts_button));
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         add.onRequestPermissionsResult(1000, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -75,22 +74,19 @@ public class PassengersTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
         assertEquals("王小明", add.addPassengerNameText.getText().toString());
         assertEquals("13800139000", add.addPassengerPhoneText.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
-        add.findViewById(R.id.add_passenger_button).performClick();
+        AppRun.click(add.findViewById(R.id.add_passenger_button));
         AppRun.until("added", add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         ctl.pause().resume();
         AppRun.until("three rows", () -> rows(list.passengerListView) == 3);
-        list.rightBt.performClick();
+        AppRun.click(list.rightBt);
         assertEquals(list.getString(R.string.delete), list.addButton.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        list.addButton.performClick();
+        AppRun.click(list.addButton);
         assertEquals("请先选择要删除的乘车人！", ShadowToast.getTextOfLatestToast());
-        list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box).performClick();
-        list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.addButton.performClick();
+        AppRun.click(list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box));
+        AppRun.click(list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box));
+        AppRun.click(list.addButton);
         AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONArray left = AppRun.stub("passenger-api/users/user/get/getCommonlyusedcar?user_id=" + user).getJSONArray("data");
         assertEquals(1, left.length());
@@ -105,7 +101,7 @@ public class PassengersTest {
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class).setup().get();
         add.addPassengerNameText.setText("A");
         add.addPassengerPhoneText.setText("13700002012");
-        add.findViewById(R.id.add_passenger_button).performClick();
+        AppRun.click(add.findViewById(R.id.add_passenger_button));
         AppRun.until("answer", () -> "该乘车人已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
     }
@@ -119,7 +115,7 @@ public class PassengersTest {
         ActivityController<PassengersActivity> ctl = Robolectric.buildActivity(PassengersActivity.class).setup();
         ListView list = ctl.get().passengerListView;
         AppRun.until("page 1", () -> rows(list) == 10);
-        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        AppRun.click(list.getAdapter().getView(list.getCount() - 1, null, list));
         AppRun.until("page 2", () -> rows(list) == 11);
         ctl.pause().resume();
         AppRun.until("reload", () -> rows(list) != 11);

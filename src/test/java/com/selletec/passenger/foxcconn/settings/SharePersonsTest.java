@@ -2,10 +2,8 @@ package com.selletec.passenger.foxcconn.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.selletec.passenger.foxcconn.AppRun;
@@ -32,21 +30,20 @@ public class SharePersonsTest {
         ActivityController<SharePersonActivity> ctl = Robolectric.buildActivity(SharePersonActivity.class, new Intent().putExtra("flag", 0)).setup();
         SharePersonActivity list = ctl.get();
         AppRun.until("list", () -> rows(list.passengerListView) == 2);
-        list.addButton.performClick();
+        AppRun.click(list.addButton);
         AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class, AppRun.started(list)).setup().get();
         add.addSharePhoneText.setText("13700002101");
-        add.findViewById(R.id.add_share_person_button).performClick();
+        AppRun.click(add.findViewById(R.id.add_share_person_button));
         AppRun.until("added", add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         ctl.pause().resume();
         AppRun.until("three rows", () -> rows(list.passengerListView) == 3);
-        list.rightBt.performClick();
+        AppRun.click(list.rightBt);
         assertEquals(list.getString(R.string.delete), list.addButton.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
-        list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box).performClick();
-        list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box).performClick();
-        list.addButton.performClick();
+        AppRun.click(list.passengerListView.getChildAt(1).findViewById(R.id.adapter_share_check_box));
+        AppRun.click(list.passengerListView.getChildAt(3).findViewById(R.id.adapter_share_check_box));
+        AppRun.click(list.addButton);
         AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list.passengerListView) == 1);
         JSONArray left = AppRun.stub("service-api/users/user/get/getCommonlyusedshare?user_id=" + user).getJSONArray("data");
         assertEquals(1, left.length());
@@ -54,8 +51,7 @@ public class SharePersonsTest {
 
         // slip S14: after the reload the buttons read "add"/"edit" and "add" must add again
         assertEquals(list.getString(R.string.add_common_share_person), list.addButton.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        list.addButton.performClick();
+        AppRun.click(list.addButton);
         assertEquals(AddSharePersonActivity.class.getName(), AppRun.started(list).getComponent().getClassName());
     }
 
@@ -65,7 +61,7 @@ public class SharePersonsTest {
         AppRun.newUser("13700002104");
         AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class).setup().get();
         add.addSharePhoneText.setText("13700002199");
-        add.findViewById(R.id.add_share_person_button).performClick();
+        AppRun.click(add.findViewById(R.id.add_share_person_button));
         AppRun.until("answer", () -> "该用户未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
     }

@@ -38,7 +38,7 @@ public class UpdateTest {
         AppRun.loggedIn();
         AppRun.stub("stub/version?version_num=" + version + "&version_flagupdate=" + forced);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.settings_check_layout).performClick();
+        AppRun.click(settings.findViewById(R.id.settings_check_layout));
         AppRun.until("version answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -50,7 +50,7 @@ public class UpdateTest {
         assertTrue(shown.contains("版本更新9.0.0"));
         assertTrue(shown.contains("1.新增行程分享\n2.优化预约流程\n3.修复已知问题"));
         assertFalse(shadowOf(ask).isCancelable());
-        ask.findViewById(R.id.normal_dialog_btn_right).performClick();
+        AppRun.click(ask.findViewById(R.id.normal_dialog_btn_right));
         assertFalse(ask.isShowing());
         Intent open = AppRun.started(settings);
         assertEquals(DownAPKActivity.class.getName(), open.getComponent().getClassName());
@@ -74,9 +74,9 @@ public class UpdateTest {
         assertEquals(View.GONE, ask.findViewById(R.id.normal_dialog_btn_right).getVisibility());
         assertFalse(shadowOf(ask).isCancelable());
         View ok = ask.findViewById(R.id.normal_dialog_btn_left);
-        ok.performClick();
+        AppRun.click(ok);
         assertEquals(DownAPKActivity.class.getName(), AppRun.started(settings).getComponent().getClassName());
-        ok.performClick();
+        AppRun.click(ok);
         assertNull(AppRun.started(settings));
         assertTrue(ask.isShowing());
     }
@@ -85,7 +85,7 @@ public class UpdateTest {
     public void noNewerVersionSaysSo() throws Exception {
         Dialog said = check("1.0.0", 0);
         assertTrue(AppRun.texts(said.getWindow().getDecorView()).contains("已是最新版本"));
-        said.findViewById(R.id.normal_dialog_btn_left).performClick();
+        AppRun.click(said.findViewById(R.id.normal_dialog_btn_left));
         assertFalse(said.isShowing());
     }
 

@@ -2,9 +2,6 @@ package com.selletec.passenger.foxcconn.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.selletec.passenger.foxcconn.AppRun;
 import com.selletec.passenger.foxcconn.R;
@@ -35,12 +32,11 @@ public class MessagesAndShareTest {
         int user = AppRun.newUser("13700002401");
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class).setup().get();
         AppRun.until("QR code", () -> screen.codeImageView.getDrawable() != null);
-        screen.findViewById(R.id.twitter).performClick();
+        AppRun.click(screen.findViewById(R.id.twitter));
         assertEquals("Wechat", Platform.lastShare.get("platform"));
         assertEquals("u13700002401邀请您使用企业用车，预约用车更便捷。", Platform.lastShare.get("text"));
         assertTrue(Platform.lastShare.get("url").endsWith("share.html?invite=" + user));
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
-        screen.findViewById(R.id.facebook).performClick();
+        AppRun.click(screen.findViewById(R.id.facebook));
         assertEquals("QQ", Platform.lastShare.get("platform"));
         assertEquals("企业用车", Platform.lastShare.get("title"));
     }
