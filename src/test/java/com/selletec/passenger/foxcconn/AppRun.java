@@ -113,12 +113,12 @@ public final class AppRun {
         throw new AssertionError("no free driver");
     }
 
-    /** Taps the view as a user would. ButterKnife's click guard is shared by all tests and opens on the next looper
-     *  turn; a test that ends right after a click leaves it shut, so it is opened here. */
+    /** A user's tap on the view; first opens ButterKnife's click guard (shared by all tests, left shut when a test ends
+     *  right after a raw performClick), then runs the main looper after the tap. */
     public static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity started last (consumed). */
