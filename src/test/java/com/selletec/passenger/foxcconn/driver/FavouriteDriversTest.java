@@ -42,7 +42,9 @@ public class FavouriteDriversTest {
     @Test
     public void searchAddSeeScheduleCallAndRemove() throws Exception {
         AppRun.backend();
-        int user = AppRun.newUser("13700001901");
+        JSONObject me = AppRun.newUser("收藏司机用户");
+        AppRun.loggedIn(me);
+        int user = me.getInt("user_id");
         CollectDriverActivity list = Robolectric.buildActivity(CollectDriverActivity.class).setup().get();
         AppRun.until("empty list", () -> ShadowToast.shownToastCount() > 0);
         AppRun.click(list.findViewById(R.id.tittle_text_right_button2));

@@ -22,6 +22,7 @@ import com.selletec.passenger.foxcconn.AppRun;
 import com.selletec.passenger.foxcconn.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +55,9 @@ public class PassengersTest {
     @Test
     public void addFromContactsThenDeleteTheTickedOnes() throws Exception {
         AppRun.backend();
-        int user = AppRun.newUser("13700002001");
+        JSONObject me = AppRun.newUser("乘车人甲");
+        AppRun.loggedIn(me);
+        int user = me.getInt("user_id");
         for (String p : new String[]{"13700002011", "13700002021"})
             AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=" + user + "&name=A&phone=" + p);
         ActivityController<PassengersActivity> ctl = Robolectric.buildActivity(PassengersActivity.class).setup();
@@ -96,7 +99,9 @@ public class PassengersTest {
     @Test
     public void aDuplicatePassengerIsRefused() throws Exception {
         AppRun.backend();
-        int user = AppRun.newUser("13700002002");
+        JSONObject me = AppRun.newUser("乘车人乙");
+        AppRun.loggedIn(me);
+        int user = me.getInt("user_id");
         AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=" + user + "&name=A&phone=13700002012");
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class).setup().get();
         add.addPassengerNameText.setText("A");
@@ -110,7 +115,9 @@ public class PassengersTest {
     @Test
     public void comingBackAfterLoadMoreShowsEachPassengerOnce() throws Exception {
         AppRun.backend();
-        int user = AppRun.newUser("13700002003");
+        JSONObject me = AppRun.newUser("乘车人丙");
+        AppRun.loggedIn(me);
+        int user = me.getInt("user_id");
         for (int i = 10; i < 21; i++) AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=" + user + "&name=P" + i + "&phone=137000020" + i);
         ActivityController<PassengersActivity> ctl = Robolectric.buildActivity(PassengersActivity.class).setup();
         ListView list = ctl.get().passengerListView;

@@ -10,6 +10,7 @@ import com.selletec.passenger.foxcconn.AppRun;
 import com.selletec.passenger.foxcconn.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +25,17 @@ public class SharePersonsTest {
     @Test
     public void addByPhoneDeleteTheTickedOnesThenAddAgain() throws Exception {
         AppRun.backend();
-        int[] others = {AppRun.newUser("13700002101"), AppRun.newUser("13700002102"), AppRun.newUser("13700002103")};
-        int user = AppRun.newUser("13700002100");
-        for (int i = 1; i < 3; i++) AppRun.stub("service-api/users/user/addShareuser?user_id=" + user + "&phone=1370000210" + (i + 1));
+        JSONObject[] others = {AppRun.newUser("分享人甲"), AppRun.newUser("分享人乙"), AppRun.newUser("分享人丙")};
+        JSONObject me = AppRun.newUser("分享管理用户");
+        AppRun.loggedIn(me);
+        int user = me.getInt("user_id");
+        for (int i = 1; i < 3; i++) AppRun.stub("service-api/users/user/addShareuser?user_id=" + user + "&phone=" + others[i].getString("username"));
         ActivityController<SharePersonActivity> ctl = Robolectric.buildActivity(SharePersonActivity.class, new Intent().putExtra("flag", 0)).setup();
         SharePersonActivity list = ctl.get();
         AppRun.until("list", () -> rows(list.passengerListView) == 2);
         AppRun.click(list.addButton);
         AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class, AppRun.started(list)).setup().get();
-        add.addSharePhoneText.setText("13700002101");
+        add.addSharePhoneText.setText(others[0].getString("username"));
         AppRun.click(add.findViewById(R.id.add_share_person_button));
         AppRun.until("added", add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -47,7 +50,7 @@ public class SharePersonsTest {
         AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list.passengerListView) == 1);
         JSONArray left = AppRun.stub("service-api/users/user/get/getCommonlyusedshare?user_id=" + user).getJSONArray("data");
         assertEquals(1, left.length());
-        assertEquals(others[2], left.getJSONObject(0).getInt("shareuserid"));
+        assertEquals(others[2].getInt("user_id"), left.getJSONObject(0).getInt("shareuserid"));
 
         // slip S14: after the reload the buttons read "add"/"edit" and "add" must add again
         assertEquals(list.getString(R.string.add_common_share_person), list.addButton.getText().toString());
@@ -58,7 +61,7 @@ public class SharePersonsTest {
     @Test
     public void anUnregisteredPhoneIsRefused() throws Exception {
         AppRun.backend();
-        AppRun.newUser("13700002104");
+        AppRun.loggedIn(AppRun.newUser("分享用户"));
         AddSharePersonActivity add = Robolectric.buildActivity(AddSharePersonActivity.class).setup().get();
         add.addSharePhoneText.setText("13700002199");
         AppRun.click(add.findViewById(R.id.add_share_person_button));
