@@ -55,20 +55,9 @@ public final class AppRun {
         }
     }
 
-    /** A self-paid (or company-paid) order of the demo user, booked as BookActivity sends it, moved by the stand-in to the status; its id. */
+    /** A self-paid (or company-paid) order of the demo user, moved by the stand-in to the status; its id. */
     public static int order(boolean corp, int status) throws Exception {
-        long t = System.currentTimeMillis() / 1000 + 30 * 86400; // far from the slots the booking tests pick
-        JSONObject r;
-        int k = 0;
-        do {
-            t += 7200;
-            r = stub("passenger-api/orders/addorderv3?user_id=1&departure=East&destination=West&dep_latitude=22.65&dep_longitude=114.03"
-                    + "&des_latitude=22.66&des_longitude=114.04&appoint_time=" + t + "&appointEndTime=" + (t + 3600) + "&passenger_name=x&passenger_phone=13800138000"
-                    + "&car_type_id=1&driver_id=1&is_corp_travel=" + (corp ? "1&cost_code=FX1001" : "0&cost_code=0") + "&shareuser=&backflag=0"
-                    + "&estimatedcost=20&estimatedtime=20&estimateddistance=2&order_type=2&remarks=&area_code=440309&endarea_code=440309");
-        } while (!r.getBoolean("code") && ++k < 50);
-        assertTrue(r.optString("msg"), r.getBoolean("code"));
-        int id = stub("passenger-api/orders/get/order_list?user_id=1&page=1").getJSONArray("data").getJSONObject(0).getInt("id");
+        int id = orderFor(1, corp ? "&is_corp_travel=1&cost_code=FX1001" : "");
         if (status > 1) assertTrue(stub("stub/order_status?order_id=" + id + "&status=" + status).getBoolean("code"));
         return id;
     }
