@@ -17,7 +17,7 @@ public class Inputtips {
     }
 
     // name|district|address|adcode|latitude|longitude|city
-    static final String[] PLACES = {
+    public static final String[] PLACES = {
             "火车站|广东省深圳市罗湖区|建设路|440303|22.5317|114.1173|深圳市",
             "会展中心|广东省深圳市福田区|福华三路|440304|22.5370|114.0590|深圳市",
             "体育中心|广东省深圳市福田区|笋岗西路|440304|22.5560|114.0930|深圳市",
