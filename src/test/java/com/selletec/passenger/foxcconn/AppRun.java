@@ -115,10 +115,9 @@ public final class AppRun {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** A user's tap on the view; runs the main looper after it (ButterKnife takes the next tap only then). */
+    /** A user's tap on the activity's view with that id, as click(View). */
     public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     /** The text of the activity's TextView. */
