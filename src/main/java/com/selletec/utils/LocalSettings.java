@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.selletec.passenger.foxcconn.MainActivity;
 import com.selletec.passenger.foxcconn.base.CommonApp;
 
 /**
@@ -25,7 +26,7 @@ public class LocalSettings {
     /** Closes the screen; when nothing is behind it, opens the home screen first. */
     public static void closeOrBackActivity(Activity activity) {
         if (activity.isTaskRoot()) {
-            activity.startActivity(new Intent().setClassName(activity, "com.selletec.passenger.foxcconn.MainActivity"));
+            activity.startActivity(new Intent(activity, MainActivity.class));
         }
         activity.finish();
     }

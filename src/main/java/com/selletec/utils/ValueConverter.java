@@ -3,6 +3,7 @@ package com.selletec.utils;
 import android.content.Context;
 
 import com.selletec.passenger.foxcconn.R;
+import com.selletec.view.ObjectChangeUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -77,7 +78,7 @@ public class ValueConverter {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ObjectChangeUtils.dip2px(context, dp);
     }
 
     /** Rounds to one decimal. */

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selletec.passenger.foxcconn.R;
+import com.selletec.utils.ValueConverter;
 
 /**
  * A ListView with one header row (so data rows start at position 1) that is pulled down to
@@ -28,7 +29,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rowHeight = (int) (50 * getResources().getDisplayMetrics().density);
+        rowHeight = ValueConverter.dip2px(context, 50);
         header = row(0, R.string.refresh_pull);
         footer = row(rowHeight, R.string.load_more);
         addHeaderView(header, null, false);

@@ -69,23 +69,16 @@ public class UserCenterTask {
             handler.sendEmptyMessage(3);
             return;
         }
+        final ReplyCallback reply = new ReplyCallback(handler) {
+            @Override
+            Object data(JSONObject json) throws Exception {
+                return json.getJSONObject("data").getString("avatar");
+            }
+        };
         OkHttpUtil.httpPost(context, HttpConfig.UPLOAD_PIC, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
-                try {
-                    JSONObject json = new JSONObject(new String(bytes));
-                    if (json.getBoolean("code")) {
-                        Message msg = new Message();
-                        msg.what = 0;
-                        msg.obj = json.getJSONObject("data").getString("avatar");
-                        handler.sendMessage(msg);
-                    } else {
-                        handler.sendEmptyMessage(1);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    handler.sendEmptyMessage(3);
-                }
+                reply.answer(bytes == null ? null : new String(bytes));
             }
 
             @Override
@@ -117,20 +110,30 @@ public class UserCenterTask {
         public void onResponse(Call call, Response response) {
             if (response.code() == 200) {
                 try {
-                    JSONObject json = new JSONObject(response.body().string());
-                    if (json.getBoolean("code")) {
-                        Message msg = new Message();
-                        msg.what = 0;
-                        msg.obj = data(json);
-                        handler.sendMessage(msg);
-                    } else {
-                        handler.sendEmptyMessage(1);
-                    }
-                } catch (Exception e) {
+                    answer(response.body().string());
+                } catch (IOException e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(3);
                 }
             } else {
+                handler.sendEmptyMessage(3);
+            }
+        }
+
+        /** A reply's body: 0 with data(json) when code is true, 1 when false, 3 when it can't be read. */
+        void answer(String body) {
+            try {
+                JSONObject json = new JSONObject(body);
+                if (json.getBoolean("code")) {
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = data(json);
+                    handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
                 handler.sendEmptyMessage(3);
             }
         }
