@@ -269,6 +269,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
             //往返程
             distance*=2;
             duration*=2;
+            backFlag=1;
             String time=getEndTime(bookBeginTime.getText().toString());
             trending_image.setVisibility(View.VISIBLE);
             bookEndTime.setVisibility(View.VISIBLE);
@@ -279,8 +280,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
             //单程
             distance/=2;
             duration/=2;
-            // backFlag is only set to 1 by the end-time picker returning an interval of 0. Going
-            // back to one way clears it.
+            // Ticking the round-trip box sets backFlag to 1. Going back to one way clears it.
             backFlag=0;
             trending_image.setVisibility(View.GONE);
             bookEndTime.setVisibility(View.GONE);
@@ -459,8 +459,8 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                             break;
                         }
                     }else {
-                        // An interval of 0 marks a return trip (backflag 1) before the picked end
-                        // time is taken.
+                        // An interval of 0 also marks a return trip (backflag 1), as ticking the
+                        // round-trip box does, before the picked end time is taken.
                         backFlag=1;
                     }
                     bookEndTime.setText(data.getStringExtra("date"));
@@ -721,6 +721,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                             inPay(userCostCode_Normal.get(0));
                         }
                     }
+                    getOrderCost();
                 }else{
                     ShowToast("当前时段暂无可选司机",Toast.LENGTH_SHORT);
                 }

@@ -108,12 +108,12 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     private float distance;
     private long duration;
     private DialogProgressView dialogProgressView;
-    private boolean flag = false; //控制司机位置轮询线程
+    private volatile boolean flag = false; //控制司机位置轮询线程
     private int first = 0;
     private boolean isMine = false;
     private AMap aMap;
     private MyLocationStyle myLocationStyle;
-    private OrderDetail orderDetail;
+    private volatile OrderDetail orderDetail;
     private Marker startMarker, endMarker, midMarker;
     private LatLng localLatLng;
     private RouteSearch routeSearch;

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -201,6 +202,7 @@ public class BookingTest {
         int id = AppRun.stub("passenger-api/orders/get/order_list?user_id=1").getJSONArray("data").getJSONObject(0).getInt("id");
         JSONObject order = AppRun.stub("passenger-api/orders/get/detailv3?user_id=1&order_id=" + id).getJSONObject("data");
         assertEquals(1, order.getInt("status"));
+        assertEquals(1, order.getInt("backflag"));
         assertEquals(begin.getTimeInMillis() / 1000, order.getLong("appoint"));
         assertEquals(end.getTimeInMillis() / 1000, order.getLong("appoint_end_time"));
         assertEquals(4, order.getInt("car_type_id"));
@@ -213,6 +215,18 @@ public class BookingTest {
         assertEquals("东门等候", order.getString("remark"));
         assertEquals(id, AppRun.stub("service-api/orders/get/share_order_list?user_id=" + sharer).getJSONArray("data").getJSONObject(0).getInt("id"));
         assertTrue(AppRun.stub("passenger-api/users/user/get/getCommonlyusedcar?user_id=1").getJSONArray("data").toString().contains("13700007001"));
+    }
+
+    @Test
+    public void priceIsForTheDefaultDriversCarType() throws Exception {
+        BookActivity book = book();
+        String miles = book.bookMilesText.getText().toString();
+        int car = Arrays.asList("", "普通轿车", "高级轿车", "普通商务车", "高级商务车", "专车").indexOf(book.bookCarText.getText().toString().replaceAll("\\(.*", ""));
+        assertTrue("the default driver's car is not the screen's first one (专车)", car > 0 && car < 5);
+        double cost = AppRun.stub("passenger-api/orders/add/cos_estimate?user_id=1&car_type_id=" + car
+                + "&estimate_distance=" + miles.replaceAll(".*全程([0-9.]+)公里.*", "$1") + "&estimate_time=" + miles.replaceAll(".*需要(\\d+)分钟", "$1"))
+                .getJSONArray("data").getJSONObject(0).getDouble("total_cost");
+        AppRun.until("the price of " + book.bookCarText.getText(), () -> book.bookPriceText.getText().toString().equals("约" + cost + "元"));
     }
 
     @Test

@@ -305,8 +305,10 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void onResume() {
         super.onResume();
-        if (paySuccess)
+        if (paySuccess) {
+            paySuccess = false;
             payFinish();
+        }
     }
 
     @Override

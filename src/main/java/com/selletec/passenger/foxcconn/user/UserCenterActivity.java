@@ -2,6 +2,7 @@ package com.selletec.passenger.foxcconn.user;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,10 +83,11 @@ public class UserCenterActivity extends BaseActivity {
 
     private ArrayList<String> mSelectPath;
     /**
-     * Decoded, rotation-corrected picture that REQUEST_CROP uploads; while null, nothing is
-     * uploaded.
+     * Decoded, rotation-corrected picture; a confirmed crop replaces it with the cropped file, which
+     * is uploaded. While null, nothing is uploaded.
      */
     private Bitmap head;
+    private String cropPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,6 +296,7 @@ public class UserCenterActivity extends BaseActivity {
 
     //切图
     private void startCropIntent(String imagePath) throws FileNotFoundException {
+        cropPath = imagePath;
         Intent intent = new Intent("com.android.camera.action.CROP");
         //Grant read and write permission on the URI
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -393,7 +396,11 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CROP:
-                bitmapSaveUpload(head,fileName);
+                // A cancelled crop uploads nothing.
+                if (resultCode == RESULT_OK) {
+                    head = BitmapFactory.decodeFile(cropPath);
+                    bitmapSaveUpload(head,fileName);
+                }
                 break;
             default:
                 break;

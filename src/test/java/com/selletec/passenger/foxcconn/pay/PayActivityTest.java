@@ -52,7 +52,6 @@ public class PayActivityTest {
     @After
     public void tearDown() {
         PayTask.resultStatus = "6001";
-        PayActivity.paySuccess = false;
     }
 
     @Test
@@ -145,16 +144,12 @@ public class PayActivityTest {
         c.pause().resume();
         assertTrue(pay.isFinishing());
         assertEquals(RateActivity.class.getName(), started(pay).getComponent().getClassName());
-    }
-
-    @Test
-    public void companyTripGoesStraightToRating() throws Exception {
-        int id = AppRun.order(true, 5);
-        assertEquals(RateActivity.class.getName(), fromTrip(id).getComponent().getClassName());
+        // the success is used once: the next trip's payment screen waits for its own payment
+        assertFalse(payScreen(AppRun.order(false, 5)).isFinishing());
     }
 
     // TravelNaviActivity at status 5: its pay button's next screen
-    private static Intent fromTrip(int id) {
+    static Intent fromTrip(int id) {
         ActivityController<TravelNaviActivity> c = Robolectric.buildActivity(TravelNaviActivity.class, new Intent().putExtra("order_id", id)).setup();
         TravelNaviActivity navi = c.get();
         until("status 5", () -> navi.findViewById(R.id.navi_pay_button).isShown());

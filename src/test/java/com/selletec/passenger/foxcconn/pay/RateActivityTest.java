@@ -57,6 +57,19 @@ public class RateActivityTest {
     }
 
     @Test
+    public void companyTripIsRatedStraightFromTheTrip() throws Exception {
+        int id = AppRun.order(true, 5);
+        Intent next = PayActivityTest.fromTrip(id);
+        assertEquals(RateActivity.class.getName(), next.getComponent().getClassName());
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class, next).setup().get();
+        until("driver", () -> !text(rate, R.id.rate_driver_name).isEmpty());
+        click(rate, R.id.rate_sub_button);
+        until("rated", rate::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, stub("passenger-api/orders/get/detailv3?user_id=1&order_id=" + id).getJSONObject("data").getInt("status"));
+    }
+
+    @Test
     public void refusedRatingAlsoClosesTheScreen() throws Exception {
         RateActivity rate = Robolectric.buildActivity(RateActivity.class, new Intent().putExtra("order_id", AppRun.order(false, 5))).setup().get();
         until("driver", () -> !text(rate, R.id.rate_driver_name).isEmpty());

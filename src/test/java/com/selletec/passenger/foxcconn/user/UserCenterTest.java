@@ -2,6 +2,7 @@ package com.selletec.passenger.foxcconn.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 /** J6: the profile from get_info, changing sex, and a new avatar from the gallery or the camera, cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +64,10 @@ public class UserCenterTest {
         return u;
     }
 
-    private static void picture(File f) throws Exception {
+    private static void picture(File f, int size) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
@@ -92,7 +97,8 @@ public class UserCenterTest {
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
         Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         row.moveToNext();
-        picture(new File(row.getString(0)));
+        File photo = new File(row.getString(0));
+        picture(photo, 40);
         row.close();
         UserCenterActivity u = loaded();
         AppRun.click(u.findViewById(R.id.user_center_avatar_button));
@@ -114,9 +120,11 @@ public class UserCenterTest {
 
         Intent crop = AppRun.started(u);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        picture(photo, 300); // the crop writes its result over the picture it was given
         shadowOf(u).receiveResult(crop, Activity.RESULT_OK, null);
         AppRun.until("upload", () -> !account.getString("avatar", "").isEmpty());
         assertEquals(info().getString("avatar"), account.getString("avatar", ""));
+        assertEquals(300, ImageIO.read(new URL(account.getString("avatar", ""))).getWidth());
     }
 
     @Test
@@ -126,11 +134,15 @@ public class UserCenterTest {
         AppRun.click(u.findViewById(R.id.btn_take_photo));
         Intent camera = AppRun.started(u);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        picture(new File(Environment.getExternalStorageDirectory(), "headMap.jpg"));
+        picture(new File(Environment.getExternalStorageDirectory(), "headMap.jpg"), 40);
         shadowOf(u).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = AppRun.started(u);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        // a cancelled crop uploads nothing (an upload starts with the loading dialog)
+        ShadowDialog.reset();
+        shadowOf(u).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
