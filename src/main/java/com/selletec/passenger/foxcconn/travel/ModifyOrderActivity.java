@@ -3,6 +3,7 @@ package com.selletec.passenger.foxcconn.travel;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -230,6 +231,10 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
         DriverNameText.setText(orderDetail.getDriverName());
         // Checked only when the back flag is exactly 1.
         checkBox.setChecked(orderDetail.getBackFlag() == 1);
+        // A round trip shows its end time, as BookActivity does while the box is ticked.
+        if (checkBox.isChecked()) {
+            bookEndTime.setVisibility(View.VISIBLE);
+        }
         remarkText.setText(orderDetail.getRemark());
     }
 

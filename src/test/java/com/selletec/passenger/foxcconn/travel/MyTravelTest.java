@@ -198,13 +198,14 @@ public class MyTravelTest {
     public void modifyBookedOrder() throws Exception {
         JSONObject u = AppRun.newUser("改单用户"); // no used places, so the place list shows only the search
         AppRun.loggedIn(u);
-        int id = AppRun.orderFor(u.getInt("user_id"), "");
+        int id = AppRun.orderFor(u.getInt("user_id"), "&backflag=1"); // a round trip, whose end time shows
         JSONObject o = order(id, u.getInt("user_id"));
         MyTravelDetailActivity d = detail(id);
         tap(d.myTravelModifyOrder);
         ModifyOrderActivity m = Robolectric.buildActivity(ModifyOrderActivity.class, AppRun.started(d)).setup().get();
         AppRun.until("the order", () -> m.bookStartText.getText().length() > 0);
         assertEquals(ValueConverter.longToTime(o.getLong("appoint")), m.bookBeginTime.getText().toString());
+        assertEquals(View.VISIBLE, m.bookEndTime.getVisibility());
 
         long begin = System.currentTimeMillis() / 60000 * 60 + 36 * 3600, end = begin + 1800; // within the pickers' 72 h
         pick(m, m.bookBeginTime, begin);
@@ -238,6 +239,7 @@ public class MyTravelTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         AppRun.until("the order", () -> m.bookStartText.getText().length() > 0);
         assertFalse("progress dialog closed", progress.isShowing());
+        assertEquals("a one-way order's end time stays hidden", View.GONE, m.bookEndTime.getVisibility());
         driver(id, 2);
         tap(m.mainButton);
         AppRun.until("the refusal", () -> "司机已接单，订单不能修改".equals(ShadowToast.getTextOfLatestToast()));
