@@ -1,7 +1,7 @@
 package com.selletec.network;
 
 public class HttpConfig {
-    public static final String HOST = "http://backend.example:81/service-api/";
+    public static final String HOST = "https://backend.example:81/service-api/";
 
     public static final String POST_ORDER = HOST + "orders/addorder";
     public static final String POST_ORDERV3 = HOST + "orders/addorderv3";

@@ -39,7 +39,7 @@ public class DriverTask {
      * 获取收藏司机列表
      */
     public static void getDriver (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/get_collect_driver?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api/users/user/get_collect_driver?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet (context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -101,7 +101,7 @@ public class DriverTask {
     }
 
     public static void getDefaultDriver (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/get/get_appoint_driver_default?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api/users/user/get/get_appoint_driver_default?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet (context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -177,7 +177,7 @@ public class DriverTask {
      * 获取预定订单可用司机
      */
     public static void getPointDriver (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/get/get_appoint_driverv3?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api/users/user/get/get_appoint_driverv3?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet (context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -262,7 +262,7 @@ public class DriverTask {
      * 获取司机路径
      */
     public static void getPolyLine (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/driver/get/polyline?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api/driver/get/polyline?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -321,7 +321,7 @@ public class DriverTask {
      * 添加收藏司机
      */
     public static void addCollectDriver (final Context context, RequestParams map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/add_collect_driver";
+        String url = "https://server.example:81/service-api/users/user/add_collect_driver";
         OkHttpUtil.httpPost(context, url, map, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -372,7 +372,7 @@ public class DriverTask {
      * 对司机评分
      */
     public static void rateDriver (final Context context, RequestParams map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/assessment";
+        String url = "https://server.example:81/service-api/users/user/assessment";
         OkHttpUtil.httpPost(context, url, map, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -423,7 +423,7 @@ public class DriverTask {
      * 获取司机日程安排
      */
     public static void getDriverSchedule (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api//driver/get/showleave?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api//driver/get/showleave?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet (context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -506,7 +506,7 @@ public class DriverTask {
     }
 
     public static void complainDriver (final Context context, RequestParams map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/feedback";
+        String url = "https://server.example:81/service-api/users/user/feedback";
         OkHttpUtil.httpPost (context, url, map, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {
@@ -554,7 +554,7 @@ public class DriverTask {
     }
 
     public static void deleteCollectDriver (final Context context, Map<String,Object> map, final int request, final HttpCallback callback) {
-        String url = "http://server.example:81/service-api/users/user/delete_collect_driver?" + ValueConverter.formatParams(map);
+        String url = "https://server.example:81/service-api/users/user/delete_collect_driver?" + ValueConverter.formatParams(map);
         OkHttpUtil.httpGet (context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess (int statuCode, Header[] headers, byte[] bytes) {

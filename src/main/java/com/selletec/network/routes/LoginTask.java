@@ -32,7 +32,7 @@ public class LoginTask {
         params.put("device_id", map.get("device_id").toString());
         params.put("platform", map.get("platform").toString());
         params.put("device_token", map.get("device_token").toString());
-        OkHttpUtil.httpPost(context, "http://api.example:81/passenger-api/login/do_check", params, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpPost(context, "https://api.example:81/passenger-api/login/do_check", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -82,7 +82,7 @@ public class LoginTask {
     }
 
     public static void loginOut(final Context context, RequestParams params, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpPost(context,"http://api.example:81/passenger-api/login/logout", params, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpPost(context,"https://api.example:81/passenger-api/login/logout", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -122,7 +122,7 @@ public class LoginTask {
     }
 
     public static void getSMSCode(final Context context, Map<String,Object> map, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpGet(context,"http://api.example:81/passenger-api/login/get_sms_code?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context,"https://api.example:81/passenger-api/login/get_sms_code?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -171,7 +171,7 @@ public class LoginTask {
         params.put("first_name", map.get("first_name").toString());
         params.put("cost_code", map.get("cost_code").toString());
         params.put("work_number", map.get("work_number").toString());
-        OkHttpUtil.httpPost(context, "http://api.example:81/passenger-api/register", params, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpPost(context, "https://api.example:81/passenger-api/register", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -218,7 +218,7 @@ public class LoginTask {
     }
 
     public static void checkSMSCode(final Context context, Map<String,Object> map, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpGet(context,"http://api.example:81/passenger-api/login/chk_sms_code?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context,"https://api.example:81/passenger-api/login/chk_sms_code?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -258,7 +258,7 @@ public class LoginTask {
     }
 
     public static void resetPassword(final Context context, Map<String,Object> map, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpGet(context,"http://api.example:81/passenger-api/login/forget_pwd?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context,"https://api.example:81/passenger-api/login/forget_pwd?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {

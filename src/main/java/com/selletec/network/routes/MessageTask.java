@@ -23,7 +23,7 @@ public class MessageTask {
     public static final int GET_MESSAGE = 0x266;
 
     public static void getMessage(final Context context, Map<String,Object> map, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpGet(context, "http://api.example:81/passenger-api/users/user/get_message?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://api.example:81/passenger-api/users/user/get_message?" + ValueConverter.formatParams(map), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {

@@ -22,7 +22,7 @@ public class MyWalletTask {
     public static final int GET_MY_WALLET = 0x267;
 
     public static void getMyWallet(final Context context, int userid, final int requestCode, final HttpCallback callback){
-        OkHttpUtil.httpGet(context, "http://api.example:81/passenger-api/users/user/get_my_wallet?" + "user_id=" + userid, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://api.example:81/passenger-api/users/user/get_my_wallet?" + "user_id=" + userid, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {

@@ -25,7 +25,7 @@ public class OrderPayTask {
     public static final int COUPON_PAY_CODE = 0x0C;
 
     public static void getPayRules(int userid, final Handler handler){
-        OkHttpUtil.httpAsyncGet("http://api.example:81/passenger-api/users/user/get_price_detail?" + "user_id=" + userid, new Callback() {
+        OkHttpUtil.httpAsyncGet("https://api.example:81/passenger-api/users/user/get_price_detail?" + "user_id=" + userid, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -46,7 +46,7 @@ public class OrderPayTask {
     }
 
     public static void submitOrder(Map<String,Object> map, final Handler handler){
-        OkHttpUtil.httpAsyncPost("http://api.example:81/passenger-api/orders/pay/submit", ValueConverter.formatPostParams(map), new Callback() {
+        OkHttpUtil.httpAsyncPost("https://api.example:81/passenger-api/orders/pay/submit", ValueConverter.formatPostParams(map), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class OrderTask {
      * 获取订单列表
      */
     public static void getMyOrders(final Context context, int userId, int page, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders/get/order_list?user_id=" + userId + "&page=" + page, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders/get/order_list?user_id=" + userId + "&page=" + page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -105,7 +105,7 @@ public class OrderTask {
      * 添加订单
      */
     public static void addOrder(final Context context, RequestParams params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpPost(context, "http://taxi.example:81/passenger-api/orders/addorderv3", params, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpPost(context, "https://taxi.example:81/passenger-api/orders/addorderv3", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -152,7 +152,7 @@ public class OrderTask {
      * 订单详情
      */
     public static void orderDetail(final Context context, Map<String, Object> params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders/get/detailv3?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders/get/detailv3?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -250,7 +250,7 @@ public class OrderTask {
      * 订单轨迹
      */
     public static void orderTrack(final Context context, Map<String, Object> params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api//orders/get/ordertrack?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api//orders/get/ordertrack?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -301,7 +301,7 @@ public class OrderTask {
      * 取消订单
      */
     public static void cancelOrder(final Context context, Map<String, Object> params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders/save/cancel?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders/save/cancel?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -348,7 +348,7 @@ public class OrderTask {
      * 取消订单费用
      */
     public static void cancelOrderFee(final Context context, Map<String, Object> params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders//get/is_cancel_fee?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders//get/is_cancel_fee?" + ValueConverter.formatParams(params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -394,7 +394,7 @@ public class OrderTask {
      * 获取当前订单
      */
     public static void getCurrentOrder(final Context context, int userId, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders/get/current?user_id=" + userId, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders/get/current?user_id=" + userId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -475,7 +475,7 @@ public class OrderTask {
      * 更改下单
      */
     public static void updateOrder(final Context context, RequestParams params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpPost(context, "http://taxi.example:81/passenger-api/orders/updateorder", params, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpPost(context, "https://taxi.example:81/passenger-api/orders/updateorder", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -522,7 +522,7 @@ public class OrderTask {
      * 计算cos费用
      */
     public static void getOrderCos(final Context context, Map<String, Object> Params, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/orders/add/cos_estimate?" + ValueConverter.formatParams(Params), new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/orders/add/cos_estimate?" + ValueConverter.formatParams(Params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {
@@ -567,7 +567,7 @@ public class OrderTask {
      * 获取版本信息
      */
     public static void getVersion(final Context context, String versionnum, String phonetype, String apptype, final int requestCode, final HttpCallback callback) {
-        OkHttpUtil.httpGet(context, "http://taxi.example:81/passenger-api/system/get/version?versionnum=" + versionnum + "&phonetype=" + phonetype + "&apptype=" + apptype, new AsyncHttpResponseHandler() {
+        OkHttpUtil.httpGet(context, "https://taxi.example:81/passenger-api/system/get/version?versionnum=" + versionnum + "&phonetype=" + phonetype + "&apptype=" + apptype, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
                 try {

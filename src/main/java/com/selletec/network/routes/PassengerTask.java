@@ -47,7 +47,7 @@ public class PassengerTask {
 	 * @param callback callback.
 	 */
 	public static void getPassengers(final Context ctx, int user_id, int page, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/users/user/get/getCommonlyusedcar?user_id="+user_id+"&page="+page;
+		String url = "https://api.example:81/passenger-api/users/user/get/getCommonlyusedcar?user_id="+user_id+"&page="+page;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {
@@ -108,7 +108,7 @@ public class PassengerTask {
 	 * @param callback callback.
 	 */
 	public static void addPassengers(final Context ctx, RequestParams params, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/users/user/addCommonlybycar";
+		String url = "https://api.example:81/passenger-api/users/user/addCommonlybycar";
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {
@@ -164,7 +164,7 @@ public class PassengerTask {
 	 * @param callback callback.
 	 */
 	public static void deletePassengers(final Context ctx, Map<String, Object> params, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/users/user/delCommonlybycar";
+		String url = "https://api.example:81/passenger-api/users/user/delCommonlybycar";
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {

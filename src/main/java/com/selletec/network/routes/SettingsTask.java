@@ -60,7 +60,7 @@ public class SettingsTask {
 	 */
 	public static void getCostCode(final Context ctx, int user_id, final int requestCode, final HttpCallback callback){
 		List<PayType> payTypeList = new ArrayList<PayType>();
-		String url = "http://api.example:81/passenger-api/users/user/getcostcode?user_id="+user_id;
+		String url = "https://api.example:81/passenger-api/users/user/getcostcode?user_id="+user_id;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
@@ -127,7 +127,7 @@ public class SettingsTask {
 	 */
 	public static void getSpecialCostCode(final Context ctx, int user_id, final int requestCode, final HttpCallback callback){
 		List<PayType> payTypeList = new ArrayList<PayType>();
-		String url = "http://api.example:81/passenger-api//users/user/getspecialcostcode?user_id="+user_id;
+		String url = "https://api.example:81/passenger-api//users/user/getspecialcostcode?user_id="+user_id;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
@@ -192,7 +192,7 @@ public class SettingsTask {
 	 * @param callback callback.
 	 */
 	public static void getCarTypes(final Context ctx, int user_id, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/users/user/get_car_type?user_id="+user_id;
+		String url = "https://api.example:81/passenger-api/users/user/get_car_type?user_id="+user_id;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {
@@ -315,7 +315,7 @@ public class SettingsTask {
 	 * @param callback callback.
 	 */
 	public static void getUsedLocations(final Context ctx, Map<String, Object> params, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/orders/addresslist";
+		String url = "https://api.example:81/passenger-api/orders/addresslist";
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {
@@ -377,7 +377,7 @@ public class SettingsTask {
 	 * @param callback callback.
 	 */
 	public static void feedBack(final Context ctx, RequestParams params , final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/users/user/feedback";
+		String url = "https://api.example:81/passenger-api/users/user/feedback";
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override

@@ -33,7 +33,7 @@ public class ShareInfoTask {
 	 * @param callback callback.
 	 */
 	public static void getShare(final Context ctx, int user_id, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/system/get_share?user_id="+user_id;
+		String url = "https://api.example:81/passenger-api/system/get_share?user_id="+user_id;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {
@@ -85,7 +85,7 @@ public class ShareInfoTask {
 	 * @param callback callback.
 	 */
 	public static void getShareCode(final Context ctx, int user_id, final int requestCode, final HttpCallback callback){
-		String url = "http://api.example:81/passenger-api/system/get_share_qrcode?user_id="+user_id;
+		String url = "https://api.example:81/passenger-api/system/get_share_qrcode?user_id="+user_id;
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuCode, Header[] header, byte[] responseBytes) {

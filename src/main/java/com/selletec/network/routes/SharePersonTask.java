@@ -31,7 +31,7 @@ public class SharePersonTask {
     public static final int DELETE_SHARE_USERS = 637;
 
     public static void getSharePerson(final Context context, Map<String, Object> params, final int requestCode, final HttpCallback callback) {
-        String url = "http://api.example:81/service-api/users/user/get/getCommonlyusedshare?" + ValueConverter.formatParams(params);
+        String url = "https://api.example:81/service-api/users/user/get/getCommonlyusedshare?" + ValueConverter.formatParams(params);
         OkHttpUtil.httpGet(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statuCode, Header[] headers, byte[] bytes) {
@@ -84,7 +84,7 @@ public class SharePersonTask {
     }
 
     public static void addSharePerson(Map<String, Object> params, final Handler handler) {
-        OkHttpUtil.httpAsyncPost("http://api.example:81/service-api/users/user/addShareuser", ValueConverter.formatPostParams(params), new okhttp3.Callback() {
+        OkHttpUtil.httpAsyncPost("https://api.example:81/service-api/users/user/addShareuser", ValueConverter.formatPostParams(params), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public class SharePersonTask {
     }
 
     public static void deleteSharePerson(Map<String, Object> params, final Handler handler) {
-        String url = "http://api.example:81/service-api/users/user/delshareuser?" + ValueConverter.formatParams(params);
+        String url = "https://api.example:81/service-api/users/user/delshareuser?" + ValueConverter.formatParams(params);
         OkHttpUtil.httpAsyncGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ShareTravelTask {
 
     public static void getShareOrders(Map<String, Object> params, final Handler handler) {
-        String url = "http://api.example:81/service-api/orders/get/share_order_list?" + ValueConverter.formatParams(params);
+        String url = "https://api.example:81/service-api/orders/get/share_order_list?" + ValueConverter.formatParams(params);
         OkHttpUtil.httpAsyncGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -73,7 +73,7 @@ public class ShareTravelTask {
     }
 
     public static void shareOrder(Map<String, Object> params, final Handler handler) {
-        OkHttpUtil.httpAsyncPost("http://api.example:81/service-api/orders/shareorder", ValueConverter.formatPostParams(params), new Callback() {
+        OkHttpUtil.httpAsyncPost("https://api.example:81/service-api/orders/shareorder", ValueConverter.formatPostParams(params), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

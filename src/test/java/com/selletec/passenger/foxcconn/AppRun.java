@@ -49,7 +49,7 @@ public final class AppRun {
 
     /** GET on the backend stand-in (its own calls, e.g. "stub/sms_code?phone=..&type=1"); the reply as JSON. */
     public static JSONObject stub(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:81/" + pathAndQuery).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example:81/" + pathAndQuery).openConnection();
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
