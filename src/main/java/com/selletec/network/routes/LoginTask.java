@@ -46,7 +46,6 @@ public class LoginTask {
                                 editor.putString("avatar",json.getJSONObject("data").getString("avatar"));
                                 editor.putString("first_name",json.getJSONObject("data").getString("first_name"));
                                 editor.putString("username",json.getJSONObject("data").getString("username"));
-                                editor.putString("password",map.get("password").toString());
                                 editor.putString("device_token",map.get("device_token").toString());
                                 editor.commit();
                                 if(null != callback){

@@ -67,7 +67,7 @@ public final class AppRun {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("andaAccount", Context.MODE_PRIVATE).edit()
                 .putInt("user_id", 1).putInt("sex", 1).putString("first_name", "演示用户")
-                .putString("username", "13800138000").putString("password", "123456").commit();
+                .putString("username", "13800138000").commit();
     }
 
     /** Registers a new user through the stand-in (SMS code, register) as RegisterActivity does; the reply's data (user_id, realname, username). */

@@ -47,7 +47,6 @@ public class ChangePasswordAct extends BaseActivity {
             hideLoading();
             switch (msg.what) {
                 case 0:
-                    putPreString("password", newPassword);
                     Toast.makeText(ChangePasswordAct.this, getString(R.string.http_success), Toast.LENGTH_SHORT).show();
                     finish();
                     break;

@@ -49,7 +49,7 @@ public class LoginTest {
         assertEquals(1, account().getInt("user_id", -1));
         assertEquals("演示用户", account().getString("first_name", ""));
         assertEquals("13800138000", account().getString("username", ""));
-        assertEquals("123456", account().getString("password", ""));
+        assertFalse(account().contains("password"));
     }
 
     @Test

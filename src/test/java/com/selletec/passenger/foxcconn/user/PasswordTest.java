@@ -106,7 +106,7 @@ public class PasswordTest {
         ChangePasswordAct c = changeFromUserCenter();
         change(c, "123456", "654321", "654321");
         AppRun.until("change", c::isFinishing);
-        assertEquals("654321", account.getString("password", ""));
+        assertFalse(account.contains("password"));
         assertEquals(true, AppRun.stub("passenger-api/login/do_check?password=654321&username=" + account.getString("username", "")).getBoolean("code"));
     }
 
