@@ -89,6 +89,7 @@ public class OrderPayTask {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 }else{
                     handler.sendEmptyMessage(-1);

@@ -103,6 +103,15 @@ public class PayActivityTest {
     }
 
     @Test
+    public void unreadablePaymentReplyShowsTheServerError() throws Exception {
+        PayActivity pay = payScreen(AppRun.order(false, 5));
+        stub("stub/broken_reply?path=orders/pay/submit");
+        click(pay, R.id.pay_button);
+        until("error", () -> pay.getString(R.string.toast_server_connect_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void aliPayReachesRatingOnlyWhenPayTaskAnswersPaid() throws Exception {
         install("com.eg.android.AlipayGphone");
         PayActivity pay = payScreen(AppRun.order(false, 5));
