@@ -520,7 +520,7 @@ public class DriverTask {
                         boolean result = jsonRoot.getBoolean("code");
                         if (result) {
                             if (callback != null) {
-                                String msg = context.getString (R.string.http_false);
+                                String msg = context.getString (R.string.http_success);
                                 if (jsonRoot.has("msg")) {
                                     msg = jsonRoot.getString("msg");
                                 }
@@ -568,7 +568,7 @@ public class DriverTask {
                         boolean result = jsonObject.getBoolean ("code");
                         if (result) {
                             if (callback != null) {
-                                String msg = context.getString (R.string.http_false);
+                                String msg = context.getString (R.string.http_success);
                                 if (jsonObject.has("msg")) {
                                     msg = jsonObject.getString("msg");
                                 }

@@ -106,6 +106,7 @@ public class SharePersonTask {
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 } else {
                     handler.sendEmptyMessage(-1);
@@ -138,6 +139,7 @@ public class SharePersonTask {
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 } else {
                     handler.sendEmptyMessage(-1);

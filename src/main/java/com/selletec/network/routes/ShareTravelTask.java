@@ -95,6 +95,7 @@ public class ShareTravelTask {
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 } else {
                     handler.sendEmptyMessage(-1);
