@@ -39,6 +39,7 @@ public class OrderPayTask {
                     msg.obj = response.body().string();
                     handler.sendMessage(msg);
                 }else{
+                    response.close();
                     handler.sendEmptyMessage(-1);
                 }
             }
@@ -92,6 +93,7 @@ public class OrderPayTask {
                         handler.sendEmptyMessage(-1);
                     }
                 }else{
+                    response.close();
                     handler.sendEmptyMessage(-1);
                 }
             }

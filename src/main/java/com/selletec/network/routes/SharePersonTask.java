@@ -109,6 +109,7 @@ public class SharePersonTask {
                         handler.sendEmptyMessage(-1);
                     }
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(-1);
                 }
             }
@@ -142,6 +143,7 @@ public class SharePersonTask {
                         handler.sendEmptyMessage(-1);
                     }
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(-1);
                 }
             }

@@ -66,6 +66,7 @@ public class ShareTravelTask {
                         handler.sendEmptyMessage(3);
                     }
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(3);
                 }
             }
@@ -98,6 +99,7 @@ public class ShareTravelTask {
                         handler.sendEmptyMessage(-1);
                     }
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(-1);
                 }
             }

@@ -116,6 +116,7 @@ public class UserCenterTask {
                     handler.sendEmptyMessage(3);
                 }
             } else {
+                response.close();
                 handler.sendEmptyMessage(3);
             }
         }
