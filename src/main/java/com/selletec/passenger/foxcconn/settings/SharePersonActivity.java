@@ -128,7 +128,11 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         super.onResume();
         // Clears and reloads page 1 on every return, including after AddSharePersonActivity
         // finishes, so a newly added person is listed.
+        page = 1;
         sharePersons.clear();
+        if (shareCheckAdapter != null) {
+            shareCheckAdapter.notifyDataSetChanged();
+        }
         requestData(1);
     }
 
@@ -363,6 +367,9 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
     public void onRefresh() {
         page = 1;
         sharePersons.clear();
+        if (shareCheckAdapter != null) {
+            shareCheckAdapter.notifyDataSetChanged();
+        }
         requestData(page);
     }
 
@@ -404,7 +411,9 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                 //删除成功
                 case 1:
                     Toast.makeText(SharePersonActivity.this,(String)msg.obj,0).show();
+                    page = 1;
                     sharePersons.clear();
+                    shareCheckAdapter.notifyDataSetChanged();
                     requestData(1);
                     break;
                 case 2:

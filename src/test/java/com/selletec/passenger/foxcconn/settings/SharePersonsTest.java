@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.selletec.passenger.foxcconn.AppRun;
 import com.selletec.passenger.foxcconn.R;
+import com.selletec.widget.RefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,6 +70,43 @@ public class SharePersonsTest {
         AppRun.click(add.findViewById(R.id.add_share_person_button));
         AppRun.until("answer", () -> "该用户未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
+    }
+
+    /** After a load-more, coming back, pulling to refresh and deleting each start again at page 1. */
+    @Test
+    public void afterALoadMoreTheListStartsAgainAtPageOne() throws Exception {
+        AppRun.backend();
+        JSONObject me = AppRun.newUser("分享翻页用户");
+        AppRun.loggedIn(me);
+        for (int i = 0; i < 11; i++)
+            AppRun.stub("service-api/users/user/addShareuser?user_id=" + me.getInt("user_id") + "&phone=" + AppRun.newUser("分享人" + i).getString("username"));
+        ActivityController<SharePersonActivity> ctl = Robolectric.buildActivity(SharePersonActivity.class, new Intent().putExtra("flag", 0)).setup();
+        SharePersonActivity list = ctl.get();
+        RefreshListView view = list.passengerListView;
+        AppRun.until("page 1", () -> rows(view) == 10);
+        AppRun.click(view.getAdapter().getView(view.getCount() - 1, null, view));
+        AppRun.until("page 2", () -> rows(view) == 11);
+
+        ctl.pause().resume();
+        AppRun.until("reload", () -> rows(view) == 10);
+        AppRun.click(view.getAdapter().getView(view.getCount() - 1, null, view));
+        AppRun.until("page 2 again", () -> rows(view) == 11 || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(11, rows(view));
+
+        // pull down and let go, then tap the fourth row before the reply comes
+        long t = SystemClock.uptimeMillis();
+        int row = (view.getChildAt(4).getTop() + view.getChildAt(4).getBottom()) / 2;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}, {MotionEvent.ACTION_DOWN, row}, {MotionEvent.ACTION_UP, row}})
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        AppRun.until("refreshed", () -> rows(view) == 10);
+
+        AppRun.click(view.getAdapter().getView(view.getCount() - 1, null, view));
+        AppRun.until("page 2 once more", () -> rows(view) == 11);
+        AppRun.click(list.rightBt);
+        AppRun.click(view.getChildAt(1).findViewById(R.id.adapter_share_check_box));
+        AppRun.click(list.addButton);
+        AppRun.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(view) == 10);
+        assertEquals(list.getString(R.string.add_common_share_person), list.addButton.getText().toString());
     }
 
     private static int rows(ListView list) {
