@@ -296,7 +296,7 @@ public class UserCenterActivity extends BaseActivity {
 
     //切图
     private void startCropIntent(String imagePath) throws FileNotFoundException {
-        cropPath = imagePath;
+        cropPath = FILE_PATH;
         Intent intent = new Intent("com.android.camera.action.CROP");
         //Grant read and write permission on the URI
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -315,9 +315,9 @@ public class UserCenterActivity extends BaseActivity {
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
-        // Output URI is the same as the input, so the cropped 300x300 JPEG replaces the file at
-        // imagePath.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
+        // The cropped 300x300 JPEG goes to FILE_PATH, the app's own file, so a gallery original is
+        // left as it is.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,FilePathToUri(cropPath));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         //存储剪切的属性并在onActivityResult中保存剪切后的图片
         startActivityForResult(intent, REQUEST_CROP);
@@ -381,8 +381,11 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CAMERA:
-                // Any failure in decoding, rotating or launching the crop is only logged, and no
-                // crop starts.
+                // A cancelled camera leaves no new photo, so no crop starts. Any failure in decoding,
+                // rotating or launching the crop is only logged, and no crop starts.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try{
                     File file = BitmapUtils.getBitmapFile(FILE_PATH);
                     head = BitmapUtils.getBitmapFormUri(this, Uri.fromFile(file));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -120,11 +121,14 @@ public class UserCenterTest {
 
         Intent crop = AppRun.started(u);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        picture(photo, 300); // the crop writes its result over the picture it was given
+        try (OutputStream out = media.openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) { // the crop writes where it is told
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(u).receiveResult(crop, Activity.RESULT_OK, null);
         AppRun.until("upload", () -> !account.getString("avatar", "").isEmpty());
         assertEquals(info().getString("avatar"), account.getString("avatar", ""));
         assertEquals(300, ImageIO.read(new URL(account.getString("avatar", ""))).getWidth());
+        assertEquals(40, ImageIO.read(photo).getWidth()); // the gallery's original stays as it was
     }
 
     @Test
@@ -135,6 +139,8 @@ public class UserCenterTest {
         Intent camera = AppRun.started(u);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(new File(Environment.getExternalStorageDirectory(), "headMap.jpg"), 40);
+        shadowOf(u).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(AppRun.started(u)); // a cancelled camera crops no earlier photo
         shadowOf(u).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = AppRun.started(u);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
