@@ -214,6 +214,7 @@ public class FileUtil {
 
     /**
      * 保存bitmap至sdcard中
+     * Returns null when the file cannot be opened or written.
      * */
     public static File saveBitmap1(Bitmap bm) {
         try{
@@ -232,13 +233,18 @@ public class FileUtil {
             FileOutputStream fos = new FileOutputStream(savedFile);
             // Quality 100 keeps the most detail; any size reduction has to happen in the bitmap
             // before this call.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                return null;
+            }
         }catch(FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return savedFile;
