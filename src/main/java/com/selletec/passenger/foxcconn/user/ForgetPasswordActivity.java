@@ -62,6 +62,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     void initTittleBar() {
         tittleText.setText(getString(R.string.forget_password));
         rightBt.setVisibility(View.GONE);

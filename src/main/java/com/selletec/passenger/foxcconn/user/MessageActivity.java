@@ -84,12 +84,9 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
                 messageList = (List<Message>) object;
                 // A null list and an empty list both lead to the empty page and a toast.
                 if (messageList != null && messageList.size() > 0) {
-                    if (messageAdapter == null) {
-                        messageAdapter = new MessageAdapter(this, messageList);
-                        messageListView.setAdapter(messageAdapter);
-                    } else {
-                        messageAdapter.notifyDataSetChanged();
-                    }
+                    // The adapter keeps the list it is built with, so each new list gets a new one.
+                    messageAdapter = new MessageAdapter(this, messageList);
+                    messageListView.setAdapter(messageAdapter);
                     loadSuccessPage(mLoadingLayout);
                 } else {
                     loadEmptyPage(mLoadingLayout);

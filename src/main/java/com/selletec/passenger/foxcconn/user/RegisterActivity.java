@@ -257,6 +257,12 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     /**
      * 60-second countdown with 1-second ticks. For example, 42500 ms remaining shows 42 through
      * integer division.
