@@ -24,6 +24,7 @@ import android.widget.TimePicker;
 
 import com.amap.api.maps.model.LatLng;
 import com.selletec.entities.BaseLocation;
+import com.selletec.entities.CarTypes;
 import com.selletec.entities.Driver;
 import com.selletec.entities.PayType;
 import com.selletec.entities.SharePerson;
@@ -305,6 +306,18 @@ public class BookingTest {
         list.performItemClick(null, 1, 1);
         assertEquals(s.getString(R.string.bussy_driver), ShadowToast.getTextOfLatestToast());
         assertFalse(s.isFinishing());
+    }
+
+    /** The server's car-type reply with no entries, as SettingsTask hands it on: the picker shows its empty page. */
+    @Test
+    public void noCarTypesShowTheEmptyPage() {
+        CarPickActivity c = Robolectric.buildActivity(CarPickActivity.class).setup().get();
+        CarTypes none = new CarTypes();
+        none.setCarNames(new String[0]);
+        none.setCarIds(new int[0]);
+        none.setSeatsNumber(new Integer[0]);
+        c.success(628, none);
+        assertEquals(View.VISIBLE, c.findViewById(R.id.empty_page).getVisibility());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class CarPickActivity extends BaseActivity implements NumberPicker.OnValu
     @OnClick(R.id.confirm)
     void confirm() {
         // carNames is null until success() runs. Confirming before the list loads, or after a
-        // failed load, closes without calling setResult, so the caller gets RESULT_CANCELED.
+        // failed or empty load, closes without calling setResult, so the caller gets RESULT_CANCELED.
         if (carNames != null) {
             Intent intent = new Intent();
             intent.putExtra("carName", carNames[position]);
@@ -112,6 +112,11 @@ public class CarPickActivity extends BaseActivity implements NumberPicker.OnValu
     public void success(int requestCode, Object object) {
         loadSuccessPage(mLoadingLayout);
         CarTypes carTypes = ((CarTypes) object);
+        // No car types: the empty page, and carNames stays null, so confirm returns no car.
+        if (carTypes.getCarNames().length == 0) {
+            loadEmptyPage(mLoadingLayout);
+            return;
+        }
         carNames = carTypes.getCarNames();
         carIds = carTypes.getCarIds();
         seats = carTypes.getSeatsNumber();
