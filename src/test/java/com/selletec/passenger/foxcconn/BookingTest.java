@@ -320,6 +320,15 @@ public class BookingTest {
         assertEquals(View.VISIBLE, c.findViewById(R.id.empty_page).getVisibility());
     }
 
+    /** A special car's pay types opened without the driver's cost codes: every special code of the user. */
+    @Test
+    public void specialCarPayTypesWithoutTheDriversCodes() {
+        PayTypeActivity s = Robolectric.buildActivity(PayTypeActivity.class, new Intent().putExtra("car_type", 5)).setup().get();
+        ListView list = s.findViewById(R.id.pay_type_list_view);
+        AppRun.until("cost codes", () -> list.getAdapter() != null);
+        assertEquals("FXSP01", ((PayType) list.getItemAtPosition(0)).getCostCode());
+    }
+
     @Test
     public void priceRules() throws Exception {
         BookActivity book = book();

@@ -65,7 +65,7 @@ public class PayTypeActivity extends BaseActivity implements HttpCallback {
         Intent intent = getIntent();
         car_type = intent.getIntExtra("car_type", 0);
         // This replaces the default empty list with whatever the caller passed under
-        // "specialcar_costcode".
+        // "specialcar_costcode", or null when it passed none.
         costCostArrayList = intent.getStringArrayListExtra("specialcar_costcode");
         SharedPreferences preferences = getSharedPreferences("andaAccount", Context.MODE_PRIVATE);
         // If no user id is stored, -1 is sent.
@@ -163,7 +163,7 @@ public class PayTypeActivity extends BaseActivity implements HttpCallback {
             if (car_type == 5) {
                 // Passed codes restrict type-"1" entries and set their order. A code matching
                 // several entries adds each of them. No passed codes keeps all type-"1" entries.
-                if (costCostArrayList.size() > 0) {
+                if (costCostArrayList != null && costCostArrayList.size() > 0) {
                     for (String code : costCostArrayList) {
                         for (int i = 0; i < tempList.size(); i++) {
                             if (tempList.get(i).getCostCode().equals(code)) {
