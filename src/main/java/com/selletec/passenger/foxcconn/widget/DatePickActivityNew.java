@@ -216,9 +216,8 @@ public class DatePickActivityNew extends Activity {
             Toast.makeText(this, getString(R.string.appointments), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!dateB.isEmpty() && !dateE.isEmpty() && (ValueConverter.getBookTime(dateB, dateE) <= 0
-                || ValueConverter.getBookTime(dateB, dateE) >= 10)
-                && ValueConverter.getBookTime(dateB, dateE) >= 720 && flag != 1) {
-            Toast.makeText(this, getString(R.string.time_error2), Toast.LENGTH_SHORT).show();
+                || ValueConverter.getBookTime(dateB, dateE) >= 720) && flag != 1) {
+            Toast.makeText(this, getString(ValueConverter.getBookTime(dateB, dateE) <= 0 ? R.string.time_error : R.string.time_error2), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

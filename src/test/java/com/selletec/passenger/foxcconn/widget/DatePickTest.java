@@ -48,7 +48,8 @@ public class DatePickTest {
         assertEquals("2026-12-18 14:16", pick(DatePickActivityNew.class, 1, "2026-12-18 14:30", "2026-12-18 15:30", "2026-12-18 14:16"));
         assertEquals("2026-12-20 23:59", pick(DatePickActivityNew.class, 1, "2026-12-18 14:30", "2026-12-18 15:30", "2026-12-20 23:59"));
         assertEquals(text(R.string.appointments), pick(DatePickActivityNew.class, 1, "2026-12-18 14:30", "2026-12-18 15:30", "2026-12-21 00:00"));
-        // the end: a trip of 12 hours or more is refused
+        // the end: one at or before the start, or a trip of 12 hours or more, is refused
+        assertEquals(text(R.string.time_error), pick(DatePickActivityNew.class, 2, "2026-12-18 15:00", "2026-12-18 16:00", "2026-12-18 15:00"));
         assertEquals(text(R.string.time_error2), pick(DatePickActivityNew.class, 2, "2026-12-18 15:00", "2026-12-18 16:00", "2026-12-19 03:00"));
         assertEquals("2026-12-19 02:59", pick(DatePickActivityNew.class, 2, "2026-12-18 15:00", "2026-12-18 16:00", "2026-12-19 02:59"));
     }
