@@ -76,6 +76,7 @@ public class DatePickActivity extends Activity {
             if (minute>=60){
                 //当前分钟+31大于59时 小时加1
                 timePicker.setHour(timePicker.getHour()+1);
+                minute -= 60;
             }
             timePicker.setMinute(minute);
 
@@ -85,6 +86,7 @@ public class DatePickActivity extends Activity {
                 // Below API 23 the hour is read from Calendar rather than from the picker.
                 int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 timePicker.setCurrentHour(hour + 1);
+                minute -= 60;
             }
             timePicker.setCurrentMinute(minute);
         }

@@ -43,13 +43,13 @@ public class TimePickerView extends LinearLayout {
         minutesPicker.setWrapSelectorWheel(true);
 
         Calendar calendar = Calendar.getInstance();
+        // Starts 16 minutes after now, the same offset DatePickActivityNew uses by default; the
+        // calendar carries past minute 59 into the hour.
+        calendar.add(Calendar.MINUTE, 16);
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         hoursPicker.setValue(hours);
 
         int minutes = calendar.get(Calendar.MINUTE);
-        // Starts 16 minutes after the current minute, the same offset DatePickActivityNew uses by
-        // default.
-        minutes += 16;
         minutesPicker.setValue(minutes);
     }
 

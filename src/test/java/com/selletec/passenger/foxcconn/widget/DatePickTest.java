@@ -70,6 +70,14 @@ public class DatePickTest {
         assertEquals("2026-12-19 11:00", pick(DatePickActivity.class, 2, "2026-12-19 09:00", "2026-12-19 10:00", "2026-12-19 11:00"));
     }
 
+    /** The old picker presets 31 minutes on: opened at 14:45 its minute wheel shows 16 (its hour comes from the wheel's own clock). */
+    @Test
+    public void oldPickerPresetCarriesIntoTheHour() {
+        now("2026-12-18 14:45");
+        Activity p = Robolectric.buildActivity(DatePickActivity.class, new Intent().putExtra("flag", 1)).setup().get();
+        assertEquals(16, ((TimePicker) p.findViewById(R.id.time_picker)).getMinute());
+    }
+
     private static void now(String local) {
         SystemClock.setCurrentTimeMillis(ValueConverter.strToDate(local).getTime());
     }
