@@ -142,21 +142,21 @@ public class PageLoadingLayout extends FrameLayout {
      */
     public ViewStub getCurrentVisibility() {
         //加载中
-        if (mLoadingPage.getVisibility() == VISIBLE) {
-            // Checks in loading, error, empty, network order and returns the first stub whose own
-            // visibility is VISIBLE, or null.
+        if (mLoadView != null && mLoadView.getVisibility() == VISIBLE) {
+            // Checks in loading, error, empty, network order and returns the first stub whose
+            // inflated page is VISIBLE, or null. An inflated stub keeps its own VISIBLE flag.
             return mLoadingPage;
         }
         //加载错误
-        else if (mErrorPage.getVisibility() == VISIBLE) {
+        else if (mErrorView != null && mErrorView.getVisibility() == VISIBLE) {
             return mErrorPage;
         }
         //空数据
-        else if (mEmptyPage.getVisibility() == VISIBLE) {
+        else if (mEmptyView != null && mEmptyView.getVisibility() == VISIBLE) {
             return mEmptyPage;
         }
         //无网络
-        else if (mNetworkPage.getVisibility() == VISIBLE) {
+        else if (mNetworkView != null && mNetworkView.getVisibility() == VISIBLE) {
             return mNetworkPage;
         }
 
@@ -408,11 +408,12 @@ public class PageLoadingLayout extends FrameLayout {
     public PageLoadingLayout setLoadingPage(int RESOURCE) {
 
         // Detaches the default loading stub from this layout and appends a stub for the given
-        // layout resource. No inflated id is set on the new stub, and mLoadingPage still refers to
-        // the detached stub.
+        // layout resource, which becomes the loading page under the loading page's inflated id.
         mDefinePage = new ViewStub(mContext, RESOURCE);
+        mDefinePage.setInflatedId(R.id.loading_page);
         removeView(mLoadingPage);
         addView(mDefinePage);
+        mLoadingPage = mDefinePage;
 
         return this;
     }
