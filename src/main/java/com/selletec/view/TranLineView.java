@@ -22,10 +22,10 @@ public class TranLineView extends View {
     private int height = 0;
     private float xRule = 0;
     private float yRule = 0;
-    private String leftStr1;
-    private String rightStr1;
-    private String leftStr2;
-    private String rightStr2;
+    private String leftStr1 = "00:00";
+    private String rightStr1 = "12:00";
+    private String leftStr2 = "12:00";
+    private String rightStr2 = "24:00";
     private int devidHeight = 0;
     private int textSize = 0;
     private int textColor = 0xff000000;
@@ -56,6 +56,7 @@ public class TranLineView extends View {
 
     public TranLineView(Context context) {
         super(context);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -101,10 +102,6 @@ public class TranLineView extends View {
     protected void onDraw(Canvas canvas) {
         paint.setColor(textColor);
         paint.setTextSize(textSize);
-        leftStr1 = "00:00";
-        rightStr1 = "12:00";
-        leftStr2 = "12:00";
-        rightStr2 = "24:00";
 
         //draw left and right time one canvas rotate
         canvas.save();
@@ -367,6 +364,11 @@ public class TranLineView extends View {
         try {
             mAMServiceList.clear();
             mPMServiceList.clear();
+            // appointments are linked to the ranges: they are set again after new ranges
+            mAMAppointList.clear();
+            mPMAppointList.clear();
+            mAMNonAppointList.clear();
+            mPMNonAppointList.clear();
             if (mServiceList.size() < 10 && mServiceList.size() > 0) {
                 List<Map> list = new ArrayList<>();
                 for (Map map : mServiceList) {
@@ -405,6 +407,8 @@ public class TranLineView extends View {
         }
         mAMAppointList.clear();
         mPMAppointList.clear();
+        mAMNonAppointList.clear();
+        mPMNonAppointList.clear();
         List<Map> list = new ArrayList<>();
         for (Map map : mAppointList) {
             Integer start = ObjectChangeUtils.getTime2IndexTwo(map.get("Start").toString().trim());
@@ -456,7 +460,8 @@ public class TranLineView extends View {
         getContant();
     }
 
-    // links each appointment to the service range it starts in, extending that range if needed
+    // links each appointment to the service range it starts in, extending that range if needed;
+    // one that starts in no range is drawn on its own
     private void getContant() {
         for (int i = 0; i < mAMServiceList.size(); i++) {
             Map sMap = mAMServiceList.get(i);
@@ -472,7 +477,8 @@ public class TranLineView extends View {
                     aMap.put("Index", i);
                 } else if (aStart > sStart && aStart < sStart) {
                     continue;
-                } else {
+                } else if (i == mAMServiceList.size() - 1 && !aMap.containsKey("Index")) {
+                    // in no range: added once, on the last range's pass
                     mAMNonAppointList.add(aMap);
                 }
             }
@@ -489,7 +495,7 @@ public class TranLineView extends View {
                         sMap.put("End", aEnd);
                     }
                     aMap.put("Index", i);
-                } else {
+                } else if (i == mPMServiceList.size() - 1 && !aMap.containsKey("Index")) {
                     mPMNonAppointList.add(aMap);
                 }
             }

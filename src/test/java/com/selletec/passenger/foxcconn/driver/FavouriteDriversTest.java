@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +123,31 @@ public class FavouriteDriversTest {
         assertEquals(green, shot.getPixel(30, 100));
         assertEquals(blue, shot.getPixel(300, 100));
         assertEquals(grey, shot.getPixel(600, 100));
+    }
+
+    /** Two ranges a half-day, a booking in one of them: its times are drawn once; a new booking list drops the old one. */
+    @Test
+    public void timeBarsDrawEachBookingOnce() {
+        TranLineView bars = new TranLineView(RuntimeEnvironment.getApplication(), null);
+        List<Map> service = times("07:00", "08:00");
+        service.addAll(times("09:00", "11:00"));
+        service.addAll(times("13:00", "14:00"));
+        service.addAll(times("15:00", "17:00"));
+        assertTrue(bars.setmServiceList(service));
+        assertTrue(bars.setmAppointList(times("05:00", "05:30")));
+        List<Map> booked = times("07:10", "07:40");
+        booked.addAll(times("15:10", "15:40"));
+        assertTrue(bars.setmAppointList(booked));
+        List<String> drawn = new ArrayList<>();
+        bars.draw(new Canvas(Bitmap.createBitmap(720, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(1, Collections.frequency(drawn, "07:10"));
+        assertEquals(1, Collections.frequency(drawn, "15:40"));
+        assertFalse(drawn.contains("05:00"));
     }
 
     private static List<Map> times(String start, String end) {
