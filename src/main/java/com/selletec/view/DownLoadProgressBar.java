@@ -52,6 +52,7 @@ public class DownLoadProgressBar extends View {
         textSize = (int) typedArray.getDimension(0,36);
         bar_height = typedArray.getDimension(1,48);
         bar_width = typedArray.getDimension(2,getWidth());
+        typedArray.recycle();
     }
 
     @Override
