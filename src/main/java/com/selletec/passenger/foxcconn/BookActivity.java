@@ -663,7 +663,8 @@ public class BookActivity extends BaseActivity implements HttpCallback {
 
                             // For a special car (type 5), keep only the driver's codes that are
                             // also among the user's special codes, in the driver's order, and
-                            // preselect the first as company pay.
+                            // preselect the first as company pay (self pay when none is shared,
+                            // as for a picked driver without one).
                             if (carTypeId==5) {
                                 costCodes.clear();
                                 for (String code:driver.getCostCodeList()) {
@@ -675,10 +676,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                                 }
                                 PayType citePayType=new PayType();
                                 citePayType.setPayType("1");
-                                citePayType.setCostCode(costCodes.get(0));
-                                inPay(citePayType);
+                                if (costCodes.size()>0) citePayType.setCostCode(costCodes.get(0));
+                                inPay(costCodes.size()>0 ? citePayType : null);
                             }else{
-                                inPay(userCostCode_Normal.get(0));
+                                inPay(userCostCode_Normal.size()>0 ? userCostCode_Normal.get(0) : null);
                             }
                             break;
                         }
@@ -689,7 +690,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                         ShowToast("因改变用车时间或车型，之前选择的司机可能已更换");
                     }
                 }
-                if (dataList.size()==0 && carTypeId==5){
+                if ((dataList==null || dataList.size()==0) && carTypeId==5){
                     showRemind(this,"您的专车费用代码无对应司机，请确认您所在部门的专车司机是否注册或注册的费用代码是否正确");
                 }
                 break;
@@ -715,10 +716,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                             }
                             PayType payType = new PayType();
                             payType.setPayType("1");
-                            payType.setCostCode(costCodes.get(0));
-                            inPay(payType);
+                            if (costCodes.size() > 0) payType.setCostCode(costCodes.get(0));
+                            inPay(costCodes.size() > 0 ? payType : null);
                         } else {
-                            inPay(userCostCode_Normal.get(0));
+                            inPay(userCostCode_Normal.size() > 0 ? userCostCode_Normal.get(0) : null);
                         }
                     }
                     getOrderCost();
@@ -749,13 +750,14 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 break;
             case 614:
                 // When no default driver comes back, fall back to special car if the user has any
-                // special code, otherwise to type 4 with the first normal code.
+                // special code, otherwise to type 4 with the first normal code (self pay without
+                // one).
                 if (userCostCode_Speacial.size()>0){
                     carTypeId=5;
                     inPay(userCostCode_Speacial.get(0));
                 }else {
                     carTypeId=4;
-                    inPay(userCostCode_Normal.get(0));
+                    inPay(userCostCode_Normal.size()>0 ? userCostCode_Normal.get(0) : null);
                 }
                 showRemind(this,"当前时段暂无可选司机,请尝试调整时段");
 

@@ -231,6 +231,20 @@ public class BookingTest {
     }
 
     @Test
+    public void collectedSpecialCarWithoutSharedCodeIsSelfPaid() throws Exception {
+        // a user without cost codes who collected a special car gets it as default driver and in the driver search
+        JSONObject u = AppRun.newUser("专车收藏用户");
+        AppRun.stub("service-api/users/user/add_collect_driver?driver_id=5&user_id=" + u.getInt("user_id"));
+        AppRun.loggedIn(u);
+        BookActivity book = book();
+        assertEquals("陈海涛", book.bookSelectDriver.getText().toString());
+        assertEquals(book.getString(R.string.self_pay), book.bookTypeText.getText().toString());
+        searching(() -> click(book.journeyTypeCheckBox));
+        assertEquals("陈海涛", book.bookSelectDriver.getText().toString());
+        assertEquals(book.getString(R.string.self_pay), book.bookTypeText.getText().toString());
+    }
+
+    @Test
     public void passengerChecksAndSavedPassengers() throws Exception {
         AppRun.stub("passenger-api/users/user/addCommonlybycar?user_id=1&phone=13700007002&name=" + URLEncoder.encode("赵常用", "UTF-8"));
         SelectPassengerActivity s = Robolectric.buildActivity(SelectPassengerActivity.class).setup().get();
