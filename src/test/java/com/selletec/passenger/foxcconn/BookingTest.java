@@ -344,6 +344,19 @@ public class BookingTest {
     }
 
     @Test
+    public void rowTapWhileRefreshingPicksNoDriver() {
+        SelectDriverActivity s = Robolectric.buildActivity(SelectDriverActivity.class,
+                driverSearch(1, 5, System.currentTimeMillis() / 1000 + 56 * 3600)).setup().get();
+        ListView list = s.findViewById(R.id.select_driver_list);
+        AppRun.until("two drivers", () -> list.getAdapter() != null && list.getChildCount() == 4);
+        s.onRefresh(); // pulled down; the user closes the spinner and taps a row before the reply
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRun.tapRow(list, 2);
+        AppRun.until("the drivers again", () -> list.getAdapter().getCount() == 4);
+        assertFalse(s.isFinishing());
+    }
+
+    @Test
     public void priceRules() throws Exception {
         BookActivity book = book();
         click(book.rightBt);

@@ -201,6 +201,7 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
         page = 1;
         // The list is cleared first so the page-1 response is added to an empty list.
         drivers.clear();
+        if (driverAdapter != null) driverAdapter.notifyDataSetChanged();
         requestData(page);
     }
 

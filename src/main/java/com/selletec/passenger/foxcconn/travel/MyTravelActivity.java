@@ -104,6 +104,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
         // Every return to this screen reloads from page 1, so statuses changed on other screens
         // show up.
         travelInfoList.clear();
+        if (travelAdapter != null) travelAdapter.notifyDataSetChanged();
         page=1;
         requestData(1);
     }
@@ -119,6 +120,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
     @Override
     public void onRefresh() {
         travelInfoList.clear();
+        if (travelAdapter != null) travelAdapter.notifyDataSetChanged();
         page=1;
         requestData(1);
     }

@@ -195,6 +195,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
     @Override
     public void onRefresh() {
         travelInfoList.clear();
+        if (travelAdapter != null) travelAdapter.notifyDataSetChanged();
         page = 1;
         requestData(page);
     }

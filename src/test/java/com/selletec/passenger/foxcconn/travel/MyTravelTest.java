@@ -94,6 +94,20 @@ public class MyTravelTest {
     }
 
     @Test
+    public void rowTapWhileReturningReloads() throws Exception {
+        JSONObject u = AppRun.newUser("返回用户");
+        AppRun.orderFor(u.getInt("user_id"), "");
+        AppRun.orderFor(u.getInt("user_id"), "");
+        AppRun.loggedIn(u);
+        ActivityController<MyTravelActivity> c = Robolectric.buildActivity(MyTravelActivity.class).setup();
+        ListView list = c.get().myTravelListView;
+        AppRun.until("two trips", () -> rows(list) == 2 && list.getChildCount() == 4);
+        c.pause().resume(); // back on the screen; a row is tapped before the reload answers
+        AppRun.tapRow(list, 2);
+        AppRun.until("the trips again", () -> rows(list) == 2);
+    }
+
+    @Test
     public void detailShowsOrderCopiesNumberCallsDriverAndDrawsTrack() throws Exception {
         int id = AppRun.orderFor(1, "&remarks=" + URLEncoder.encode("请带伞", "UTF-8"));
         JSONObject o = driver(id, 6);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18 share an order with share persons, J17 the trips shared with me. */
@@ -85,6 +86,21 @@ public class SharedTripsTest {
         tap(d.imageView);
         assertEquals(View.VISIBLE, d.feeListView.getVisibility());
         assertTrue(d.feeListView.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void rowTapWhileRefreshing() throws Exception {
+        JSONObject owner = AppRun.newUser("车主己"), me = AppRun.newUser("同事庚");
+        AppRun.orderFor(owner.getInt("user_id"), "&shareuser=" + me.getInt("user_id"));
+        AppRun.orderFor(owner.getInt("user_id"), "&shareuser=" + me.getInt("user_id"));
+        AppRun.loggedIn(me);
+        TravelShareActivity a = Robolectric.buildActivity(TravelShareActivity.class).setup().get();
+        ListView list = a.travelListView;
+        AppRun.until("two shared trips", () -> list.getAdapter() != null && list.getChildCount() == 4);
+        a.onRefresh(); // pulled down; the user closes the spinner and taps a row before the reply
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRun.tapRow(list, 2);
+        AppRun.until("the shared trips again", () -> list.getAdapter().getCount() == 4);
     }
 
     @Test
