@@ -159,8 +159,8 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
 
     @OnItemClick(R.id.select_driver_list)
     void selectDriver(AdapterView<?> parent, View view, int position, long id) {
-        // list positions are offset by one against the drivers list
-        if (drivers.size() >= position) {
+        // list positions are offset by one against the drivers list; the header row is position 0
+        if (position > 0 && drivers.size() >= position) {
             // An optional value of 0 marks a busy driver. The screen stays open so another driver
             // can be picked.
             if (drivers.get(position - 1).getOptional() == 0) {
