@@ -86,11 +86,12 @@ public class RateActivity extends BaseActivity implements HttpCallback{
     }
 
     /**
-     * Sends the rating using the ids from the loaded order detail. The reply is matched by request
-     * code 610.
+     * Sends the rating using the ids from the loaded order detail, so a tap before it has loaded
+     * sends nothing. The reply is matched by request code 610.
      */
     @OnClick(R.id.rate_sub_button)
     void onRateSubButtonClick() {
+        if (orderDetail == null) return;
         RequestParams params = new RequestParams();
         SharedPreferences share = getSharedPreferences("andaAccount", MODE_PRIVATE);
         params.put("user_id", share.getInt("user_id", -1));

@@ -156,12 +156,13 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
 
     /**
-     * Reads orderDetail, so it relies on the 618 reply having arrived. Address text always comes
-     * from the views. Coordinates come from a newly picked location, otherwise from the loaded
-     * order.
+     * Reads orderDetail, so it sends nothing until the 618 reply has arrived. Address text always
+     * comes from the views. Coordinates come from a newly picked location, otherwise from the
+     * loaded order.
      */
     @OnClick(R.id.book_action_bt)
     void onBookActionBtClick(){
+        if (orderDetail == null) return;
         RequestParams params = new RequestParams();
         SharedPreferences sharedPreferences = getSharedPreferences("andaAccount", MODE_PRIVATE);
 

@@ -6,6 +6,7 @@ import static com.selletec.passenger.foxcconn.AppRun.stub;
 import static com.selletec.passenger.foxcconn.AppRun.text;
 import static com.selletec.passenger.foxcconn.AppRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -67,6 +68,14 @@ public class RateActivityTest {
         until("rated", rate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(7, stub("passenger-api/orders/get/detailv3?user_id=1&order_id=" + id).getJSONObject("data").getInt("status"));
+    }
+
+    @Test
+    public void submitAfterFailedDetailSendsNothing() {
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class, new Intent().putExtra("order_id", 999999)).setup().get();
+        until("the failure", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(rate, R.id.rate_sub_button);
+        assertFalse(rate.isFinishing());
     }
 
     @Test

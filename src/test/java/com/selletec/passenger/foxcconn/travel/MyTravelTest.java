@@ -260,6 +260,14 @@ public class MyTravelTest {
         assertFalse(m.isFinishing());
     }
 
+    @Test
+    public void modifyAfterFailedLoadSendsNothing() {
+        ModifyOrderActivity m = Robolectric.buildActivity(ModifyOrderActivity.class, new Intent().putExtra("order_id", 999999)).setup().get();
+        AppRun.until("the failure", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.click(m.mainButton);
+        assertFalse(m.isFinishing());
+    }
+
     /** Picks the time in the DatePickActivityNew the field opens and hands its result back. */
     private static void pick(ModifyOrderActivity m, View field, long seconds) {
         tap(field);
