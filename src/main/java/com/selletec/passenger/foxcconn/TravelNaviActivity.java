@@ -109,6 +109,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     private long duration;
     private DialogProgressView dialogProgressView;
     private volatile boolean flag = false; //控制司机位置轮询线程
+    private volatile Thread poller; // the polling thread; one it replaced leaves its loop
     private int first = 0;
     private boolean isMine = false;
     private AMap aMap;
@@ -519,15 +520,15 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
 
 
     /**
-     * A new thread is started on every onResume. The loop's only stop condition is flag, which
-     * arrive() and onDestroy clear. The 15 s sleep and the poll happen only while the order is in
-     * status 2 or 3.
+     * A new thread is started on every onResume and replaces the one before. The loop stops when
+     * flag is cleared (by arrive(), onPause and onDestroy) or the thread is replaced; onPause also
+     * wakes it. The 15 s sleep and the poll happen only while the order is in status 2 or 3.
      */
     public void pollingDriverPolyLine() {
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (flag) {
+                while (flag && poller == Thread.currentThread()) {
                     if (orderDetail != null && (orderDetail.getStatus() == 2 || orderDetail.getStatus() == 3)) {
                         try {
                             Thread.sleep(15000);
@@ -543,7 +544,8 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
 
@@ -871,6 +873,8 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     protected void onPause() {
         super.onPause();
         travelNaviMapView.onPause();
+        flag = false;
+        poller.interrupt();
     }
 
     @Override

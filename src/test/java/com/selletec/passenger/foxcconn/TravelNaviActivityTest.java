@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -96,6 +98,17 @@ public class TravelNaviActivityTest {
         Intent rate = AppRun.started(a);
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(id, rate.getIntExtra("order_id", -1));
+    }
+
+    @Test
+    public void leavingAndReturningKeepsOnePollingThread() throws Exception {
+        int id = AppRun.orderFor(1, "");
+        driver(id, 2);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(id);
+        for (int i = 0; i < 3; i++) open.get(0).pause().resume();
+        AppRun.until("one polling thread", () -> Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(TravelNaviActivity.class.getName() + "$"))).count() == 1);
     }
 
     @Test
