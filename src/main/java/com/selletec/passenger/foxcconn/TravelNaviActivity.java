@@ -384,9 +384,12 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         aMap.clear();
         startMarker = null;
         endMarker = null;
+        midMarker = null;
+        drivingRouteOverlay = null;
         aMap.moveCamera(CameraUpdateFactory.zoomTo(17));//调整大小
         initMoveMarker();
         addJourneyMarker(orderDetail.getDepLatLng(), orderDetail.getDesLatLng());
+        startMarker.showInfoWindow();
         // The camera is fitted to the driver's position and the departure point, which are the two
         // ends of the pickup trip.
         LatLngBounds.Builder b = LatLngBounds.builder();
@@ -612,10 +615,12 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         //回调数据，根据path绘制规划好的路线
         int status = orderDetail.getStatus();
-        LatLng latlng = new LatLng(driveRouteResult.getStartPos().getLatitude(), driveRouteResult.getStartPos().getLongitude());
+        // A failed search may bring no result, so the marker then takes the searched start point.
+        LatLng latlng = i == 1000 ? new LatLng(driveRouteResult.getStartPos().getLatitude(), driveRouteResult.getStartPos().getLongitude()) : localLatLng;
 
         // 1000 is the AMap search success code. On any other code the previous path and the
-        // previous distance and duration are kept, and they are used in the snippet below.
+        // previous distance and duration are kept, and they are used in the snippet below; with no
+        // previous path there is nothing to draw.
         if (i == 1000) {
             DrivePath path = driveRouteResult.getPaths().get(0);
             // AMap reports distance in metres and duration in seconds. For example, 12345 m
@@ -639,6 +644,9 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                 drivingRouteOverlay.setThroughPointIconVisibility(true);
                 drivingRouteOverlay.setNodeIconVisibility(true);
             }
+        }
+        if (drivingRouteOverlay == null) {
+            return;
         }
         String snippet = getString(R.string.about_cost) + ValueConverter.scaleFloat(distance) + getString(R.string.miles_need) + duration + getString(R.string.minutes);
 

@@ -64,8 +64,10 @@ public class TravelNaviActivityTest {
         assertEquals(a.getString(R.string.tittle_driver_go), a.tittleText.getText().toString());
         assertEquals(a.getString(R.string.cancel_journey), a.rightBt.getText().toString());
         AMap map = a.travelNaviMapView.getMap();
+        a.onDriveRouteSearched(null, 1802); // a route search that fails (no network) before any route is drawn
         Thread.sleep(15000); // the polling thread asks for the driver's track every 15 s
         AppRun.until("the driver's route", () -> !map.getPolylines().isEmpty());
+        a.onDriveRouteSearched(null, 1802); // a later one keeps the route drawn
         List<LatLng> route = map.getPolylines().get(0).getPoints();
         assertEquals(new LatLng(o.getDouble("driver_latitude"), o.getDouble("driver_longitude")), route.get(0));
         assertEquals(new LatLng(o.getDouble("dep_latitude"), o.getDouble("dep_longitude")), route.get(route.size() - 1));
