@@ -180,7 +180,7 @@ public class LocationSelectActivity extends BaseActivity implements Inputtips.In
 
     @Override
     public void fail(int requestCode, Object object) {
-
+        loadEmptyPage(mLoadingLayout);
     }
 
     @Override

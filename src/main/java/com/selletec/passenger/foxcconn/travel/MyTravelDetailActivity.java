@@ -438,6 +438,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
         switch (code){
             case 618:
                 // obj is taken as the server's message text.
+                loading = false;
                 loadEmptyPage(mLoadingLayout);
                 Toast.makeText(MyTravelDetailActivity.this,(String)obj,Toast.LENGTH_SHORT).show();
                 break;
@@ -449,6 +450,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (code){
             case 618:
+                loading = false;
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(MyTravelDetailActivity.this,getString(R.string.http_exception),Toast.LENGTH_SHORT).show();
                 break;
@@ -460,6 +462,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (code){
             case 618:
+                loading = false;
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(MyTravelDetailActivity.this,codeToString(statusCode),Toast.LENGTH_SHORT).show();
                 break;

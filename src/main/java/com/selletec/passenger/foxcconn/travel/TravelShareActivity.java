@@ -214,7 +214,9 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops replies still queued, so none of them touches views after the activity is gone.
+        // Drops replies still queued, so none of them touches views after the activity is gone;
+        // the progress dialog they would have closed is closed here.
         handler.removeCallbacksAndMessages(null);
+        dialogProgressView.dismiss();
     }
 }
