@@ -326,6 +326,8 @@ public class BookingTest {
     @Test
     public void noCarTypesShowTheEmptyPage() {
         CarPickActivity c = Robolectric.buildActivity(CarPickActivity.class).setup().get();
+        // the stand-in's own reply first, so it can't land in a later test
+        AppRun.until("car types", () -> ((NumberPicker) c.findViewById(R.id.car_picker)).getDisplayedValues() != null);
         CarTypes none = new CarTypes();
         none.setCarNames(new String[0]);
         none.setCarIds(new int[0]);
