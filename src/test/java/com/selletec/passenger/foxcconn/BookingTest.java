@@ -83,8 +83,9 @@ public class BookingTest {
         });
         click(main.destinationText);
         through(main, LocationSelectActivity.class, s -> {
-            ((EditText) s.findViewById(R.id.search_input_edit)).setText("会展");
             ListView list = s.findViewById(R.id.location_list_view);
+            AppRun.until("used addresses", () -> list.getAdapter() != null);
+            ((EditText) s.findViewById(R.id.search_input_edit)).setText("会展");
             AppRun.until("input tips", () -> list.getCount() > 0 && ((BaseLocation) list.getItemAtPosition(0)).getLocationName().equals("会展中心"));
             assertTrue(((BaseLocation) list.getItemAtPosition(0)).getLocationDetail().contains("深圳"));
             list.performItemClick(null, 0, 0);
@@ -286,6 +287,7 @@ public class BookingTest {
         assertFalse(book.journeyTypeCheckBox.isChecked());
         assertEquals(oneWay, book.bookMilesText.getText().toString());
         assertEquals(min + 31, minutes(book.bookBeginTime, book.bookEndTime));
+        AppRun.until("the driver search", () -> !book.bookSelectDriver.getText().toString().equals(book.getString(R.string.choose_able_driver)));
     }
 
     @Test
