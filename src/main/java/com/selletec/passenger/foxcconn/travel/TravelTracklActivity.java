@@ -134,8 +134,8 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
         if (latLngList != null && latLngList.size() > 0) {
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.custtexture));
-            // Draws an 8 px line in a fixed blue through the points, in list order.
-            aMap.addPolyline(new PolylineOptions().color(Color.parseColor("#1E82D2")).addAll(latLngList).width(8f));
+            // Draws an 8 px line with the custom texture (in a fixed blue beneath) through the points, in list order.
+            aMap.addPolyline(polylineOptions.color(Color.parseColor("#1E82D2")).addAll(latLngList).width(8f));
         }
     }
 
