@@ -28,10 +28,10 @@ public class OkHttpUtil {
 
     public static void httpAsyncPost(String url, String jsonStr, Callback callback) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody req1 = RequestBody.create(JSON_TYPE, jsonStr);
+        RequestBody requestBody = RequestBody.create(JSON_TYPE, jsonStr);
         Request request = new Request.Builder()
                 .url(url)
-                .post(req1)
+                .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(callback);
     }

@@ -442,10 +442,10 @@ public class DriverTask {
                                 TimeSchedule timeSchedule = new TimeSchedule();
                                 timeSchedule.setScheduleDate (ValueConverter.longToTime (jsonArray.getJSONObject(i).optLong("createtime")));
                                 JSONArray jsonWorkArray = jsonArray.getJSONObject(i).getJSONArray ("work");
-                                List<Map> list1 = new ArrayList<>();
+                                List<Map> serviceTimeList = new ArrayList<>();
                                 for (int j = 0;j < jsonWorkArray.length();j++) {
-                                    Map<String,String> map1 = new HashMap<>();
-                                    map1.put ("Start", ValueConverter.longToTimeSub (jsonWorkArray.getJSONObject(j).optLong("starttime")));
+                                    Map<String,String> serviceMap = new HashMap<>();
+                                    serviceMap.put ("Start", ValueConverter.longToTimeSub (jsonWorkArray.getJSONObject(j).optLong("starttime")));
                                     String endTime = ValueConverter.longToTimeSub (jsonWorkArray.getJSONObject(j).optLong("endtime"));
                                     if (String.valueOf(jsonWorkArray.getJSONObject(j).optLong("starttime")).equals (
                                             String.valueOf(jsonWorkArray.getJSONObject(j).optLong("endtime")))) {
@@ -453,24 +453,24 @@ public class DriverTask {
                                     } else if (endTime.equals ("00:00")) {
                                         endTime = "24:00";
                                     }
-                                    map1.put ("End", endTime);
-                                    list1.add (map1);
+                                    serviceMap.put ("End", endTime);
+                                    serviceTimeList.add (serviceMap);
                                 }
-                                timeSchedule.setServiceTimeList (list1);
+                                timeSchedule.setServiceTimeList (serviceTimeList);
 
                                 JSONArray jsonAppArray = jsonArray.getJSONObject(i).getJSONArray ("appoint");
-                                List<Map> list2 = new ArrayList<>();
+                                List<Map> appTimeList = new ArrayList<>();
                                 for (int k = 0;k < jsonAppArray.length();k++) {
-                                    Map<String,String> map1 = new HashMap<>();
-                                    map1.put ("Start", ValueConverter.longToTimeSub (jsonAppArray.getJSONObject(k).optLong("appointstarttime")));
+                                    Map<String,String> appMap = new HashMap<>();
+                                    appMap.put ("Start", ValueConverter.longToTimeSub (jsonAppArray.getJSONObject(k).optLong("appointstarttime")));
                                     String endTime = ValueConverter.longToTimeSub (jsonAppArray.getJSONObject(k).optLong("appointendtime"));
                                     if (endTime.equals ("00:00")) {
                                         endTime = "24:00";
                                     }
-                                    map1.put ("End", endTime);
-                                    list2.add (map1);
+                                    appMap.put ("End", endTime);
+                                    appTimeList.add (appMap);
                                 }
-                                timeSchedule.setAppTimeList (list2);
+                                timeSchedule.setAppTimeList (appTimeList);
                                 timeSchedule.setServiceTimes();
                                 timeSchedule.setAppTimes();
                                 list.add (timeSchedule);

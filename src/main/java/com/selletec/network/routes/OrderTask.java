@@ -404,33 +404,33 @@ public class OrderTask {
                             List<OrderDetail> list = new ArrayList<>();
                             JSONArray array = jsonObject.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject jsonObject1 = array.getJSONObject(i);
+                                JSONObject jsonOrder = array.getJSONObject(i);
                                 OrderDetail detail = new OrderDetail();
-                                detail.setStatus(jsonObject1.optInt("status"));
-                                detail.setDriverId(jsonObject1.optInt("driver_id"));
-                                detail.setOrderId(jsonObject1.optInt("order_id"));
-                                detail.setOrderType(jsonObject1.optInt("order_type"));
-                                detail.setIsCropTravel(jsonObject1.optInt("is_corp_travel"));
-                                detail.setDriverName(jsonObject1.getString("first_name"));
-                                detail.setCarNumber(jsonObject1.getString("number"));
-                                detail.setScore(jsonObject1.optInt("score"));
-                                detail.setDriverPhone(jsonObject1.getString("tel"));
-                                detail.setDepartureTime(jsonObject1.optLong("departure_time"));
-                                detail.setDestinationTime(jsonObject1.optLong("arrival_time"));
-                                LatLng depLatlng = new LatLng(jsonObject1.optDouble("dep_latitude"), jsonObject1.optDouble("dep_longitude"));
+                                detail.setStatus(jsonOrder.optInt("status"));
+                                detail.setDriverId(jsonOrder.optInt("driver_id"));
+                                detail.setOrderId(jsonOrder.optInt("order_id"));
+                                detail.setOrderType(jsonOrder.optInt("order_type"));
+                                detail.setIsCropTravel(jsonOrder.optInt("is_corp_travel"));
+                                detail.setDriverName(jsonOrder.getString("first_name"));
+                                detail.setCarNumber(jsonOrder.getString("number"));
+                                detail.setScore(jsonOrder.optInt("score"));
+                                detail.setDriverPhone(jsonOrder.getString("tel"));
+                                detail.setDepartureTime(jsonOrder.optLong("departure_time"));
+                                detail.setDestinationTime(jsonOrder.optLong("arrival_time"));
+                                LatLng depLatlng = new LatLng(jsonOrder.optDouble("dep_latitude"), jsonOrder.optDouble("dep_longitude"));
                                 detail.setDepLatLng(depLatlng);
-                                LatLng desLatlng = new LatLng(jsonObject1.optDouble("des_latitude"), jsonObject1.optDouble("des_longitude"));
+                                LatLng desLatlng = new LatLng(jsonOrder.optDouble("des_latitude"), jsonOrder.optDouble("des_longitude"));
                                 detail.setDesLatLng(desLatlng);
-                                double amount = jsonObject1.optDouble("order_amount");
+                                double amount = jsonOrder.optDouble("order_amount");
                                 detail.setOrderAmount(amount);
-                                if (jsonObject1.has("feedetail")) {
+                                if (jsonOrder.has("feedetail")) {
                                     List<Fee> feeList = new ArrayList<>();
-                                    JSONArray array1 = jsonObject1.getJSONArray("feedetail");
-                                    for (int j = 0; j < array1.length(); j++) {
-                                        if (array1.getJSONObject(j).optDouble("project_fee") != 0) {
+                                    JSONArray feeArray = jsonOrder.getJSONArray("feedetail");
+                                    for (int j = 0; j < feeArray.length(); j++) {
+                                        if (feeArray.getJSONObject(j).optDouble("project_fee") != 0) {
                                             Fee fee = new Fee();
-                                            fee.setName(array1.getJSONObject(j).getString("project_feename"));
-                                            fee.setAmount(array1.getJSONObject(j).optDouble("project_fee"));
+                                            fee.setName(feeArray.getJSONObject(j).getString("project_feename"));
+                                            fee.setAmount(feeArray.getJSONObject(j).optDouble("project_fee"));
                                             feeList.add(fee);
                                         }
                                     }
