@@ -24,11 +24,11 @@ public class OkHttpUtil {
 
     public static final int RESPONSE_DATA_OK = 1;
     public static final int RESPONSE_DATA_ERROR = 2;
-    public static final MediaType JSON_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
-    public static void httpAsyncPost(String url, String jsonStr, Callback callback) {
+    public static void httpAsyncPost(String url, String formParams, Callback callback) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(JSON_TYPE, jsonStr);
+        RequestBody requestBody = RequestBody.create(FORM_TYPE, formParams);
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
