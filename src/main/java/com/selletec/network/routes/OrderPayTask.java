@@ -29,18 +29,18 @@ public class OrderPayTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(OkHttpUtil.NETWORK_ERROR);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code() == 200){
                     Message msg = new Message();
-                    msg.what = 0x01;
+                    msg.what = OkHttpUtil.RESPONSE_DATA_OK;
                     msg.obj = response.body().string();
                     handler.sendMessage(msg);
                 }else{
                     response.close();
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
                 }
             }
         });
@@ -51,7 +51,7 @@ public class OrderPayTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(OkHttpUtil.NETWORK_ERROR);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -84,17 +84,17 @@ public class OrderPayTask {
                             msg.what = COUPON_PAY_CODE;
                         }else{
                             msg.obj = json.getString("msg");
-                            msg.what = 0x02;
+                            msg.what = OkHttpUtil.RESPONSE_DATA_ERROR;
                         }
-                        if (msg.what != 0x02) msg.obj = payInfo;
+                        if (msg.what != OkHttpUtil.RESPONSE_DATA_ERROR) msg.obj = payInfo;
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(OkHttpUtil.PARSE_DATA_ERROR);
                     }
                 }else{
                     response.close();
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
                 }
             }
         });

@@ -88,7 +88,7 @@ public class SharePersonTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(-1);
+                handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
             }
 
             @Override
@@ -98,19 +98,19 @@ public class SharePersonTask {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         Message message = new Message();
                         if (jsonObject.getBoolean("code")) {
-                            message.what = 1;
+                            message.what = OkHttpUtil.RESPONSE_DATA_OK;
                         } else {
-                            message.what = 2;
+                            message.what = OkHttpUtil.RESPONSE_DATA_ERROR;
                         }
                         message.obj = jsonObject.getString("msg");
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(OkHttpUtil.PARSE_DATA_ERROR);
                     }
                 } else {
                     response.close();
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class SharePersonTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(-1);
+                handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
             }
 
             @Override
@@ -133,18 +133,18 @@ public class SharePersonTask {
                         Message message = new Message();
                         message.obj = jsonObject.getString("msg");
                         if (jsonObject.getBoolean("code")) {
-                            message.what = 1;
+                            message.what = OkHttpUtil.RESPONSE_DATA_OK;
                         } else {
-                            message.what = 2;
+                            message.what = OkHttpUtil.RESPONSE_DATA_ERROR;
                         }
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(OkHttpUtil.PARSE_DATA_ERROR);
                     }
                 } else {
                     response.close();
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
                 }
             }
         });

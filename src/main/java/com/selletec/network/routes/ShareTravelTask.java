@@ -78,7 +78,7 @@ public class ShareTravelTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(OkHttpUtil.NETWORK_ERROR);
             }
 
             @Override
@@ -89,18 +89,18 @@ public class ShareTravelTask {
                         Message message = new Message();
                         message.obj = jsonObject.getString("msg");
                         if (jsonObject.getBoolean("code")) {
-                            message.what = 1;
+                            message.what = OkHttpUtil.RESPONSE_DATA_OK;
                         } else {
-                            message.what = 2;
+                            message.what = OkHttpUtil.RESPONSE_DATA_ERROR;
                         }
                         handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(OkHttpUtil.PARSE_DATA_ERROR);
                     }
                 } else {
                     response.close();
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(OkHttpUtil.RESPONSE_ERROR);
                 }
             }
         });
