@@ -28,7 +28,7 @@ public class ShareTravelTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(OkHttpUtil.FAILURE);
             }
 
             @Override
@@ -56,18 +56,18 @@ public class ShareTravelTask {
                             }
                             Message msg = new Message();
                             msg.obj = travelInfoList;
-                            msg.what = 0;
+                            msg.what = OkHttpUtil.SUCCESS;
                             handler.sendMessage(msg);
                         } else {
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(OkHttpUtil.FALSE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
                     }
                 } else {
                     response.close();
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
                 }
             }
         });

@@ -24,7 +24,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Profile requests. Answers on the handler: 0 success, 1 server said false, 3 exception, 4 failure.
+ * Profile requests. Answers on the handler with OkHttpUtil's codes: SUCCESS 0, FALSE 1 (server said false), EXCEPTION 3, FAILURE 4.
  */
 public class UserCenterTask {
 
@@ -66,7 +66,7 @@ public class UserCenterTask {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
             return;
         }
         final ReplyCallback reply = new ReplyCallback(handler) {
@@ -83,7 +83,7 @@ public class UserCenterTask {
 
             @Override
             public void onFailure(int statuCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(OkHttpUtil.FAILURE);
             }
         });
     }
@@ -103,7 +103,7 @@ public class UserCenterTask {
         @Override
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(OkHttpUtil.FAILURE);
         }
 
         @Override
@@ -113,11 +113,11 @@ public class UserCenterTask {
                     answer(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
                 }
             } else {
                 response.close();
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
             }
         }
 
@@ -127,15 +127,15 @@ public class UserCenterTask {
                 JSONObject json = new JSONObject(body);
                 if (json.getBoolean("code")) {
                     Message msg = new Message();
-                    msg.what = 0;
+                    msg.what = OkHttpUtil.SUCCESS;
                     msg.obj = data(json);
                     handler.sendMessage(msg);
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(OkHttpUtil.FALSE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(OkHttpUtil.EXCEPTION);
             }
         }
     }
