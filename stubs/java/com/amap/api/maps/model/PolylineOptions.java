@@ -1,6 +1,8 @@
 // Stand-in for AMap's PolylineOptions.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private float width = 10f;
     private BitmapDescriptor customTexture;
 
