@@ -16,8 +16,7 @@ public class ObjectChangeUtils {
     public static int doubleChageInt(double d) {
         // Truncates toward zero: 2.9 gives 2 and -2.9 gives -2. NaN gives 0, and out-of-range
         // values clamp to Integer.MAX_VALUE or MIN_VALUE.
-        int i = (int) d;
-        return i;
+        return (int) d;
 
     }
 
