@@ -64,8 +64,8 @@ public class DatePickActivityNew extends Activity {
     private void init() {
         datePicker.setCalendarViewShown(false);
         timePicker.setIs24HourView(true);
-        resizePikcer((FrameLayout) datePicker);
-        resizePikcer((FrameLayout) timePicker);
+        resizePikcer(datePicker);
+        resizePikcer(timePicker);
         // Both strings are read by position as "yyyy-MM-dd HH:mm": year 0-4, month 5-7, day 8-10,
         // hour 11-13, and minute from 14 to the end.
         dateB = getIntent().getStringExtra("dateB");
