@@ -54,7 +54,7 @@ public class CarPickActivity extends BaseActivity implements NumberPicker.OnValu
     void initData(){
         SharedPreferences accountPreference=getSharedPreferences("andaAccount",MODE_PRIVATE);
         int userId=accountPreference.getInt("user_id",-1);
-        SettingsTask.getCarTypes(this,userId,628,this);
+        SettingsTask.getCarTypes(this,userId,SettingsTask.GET_CAR_TYPE,this);
     }
     @OnClick(R.id.confirm)
     void confirm() {

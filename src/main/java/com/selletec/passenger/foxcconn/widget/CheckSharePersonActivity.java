@@ -103,7 +103,7 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
         params.put("user_id",userId);
         // Only page 1 is requested, so the list holds just the first page the server returns.
         params.put("page",1);
-        SharePersonTask.getSharePerson(this,params,635,this);
+        SharePersonTask.getSharePerson(this,params,SharePersonTask.GET_SHARE_PERSON,this);
     }
 
     @OnClick(R.id.share_person_exit_button)
@@ -157,7 +157,7 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
         // Only request 635 is handled here and in the three failure callbacks; other request codes
         // are ignored.
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 sharePersonProgressBar.setVisibility(View.GONE);
                 sharePersonListView.setVisibility(View.VISIBLE);
                 sharePersons = (List<SharePerson>) object;
@@ -172,7 +172,7 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
     @Override
     public void fail(int requestCode, Object object) {
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 sharePersonProgressBar.setVisibility(View.GONE);
                 sharePersonNoticeText.setText((String) object);
                 sharePersonNoticeText.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
     @Override
     public void exception(int requestCode, int statusCode) {
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 sharePersonProgressBar.setVisibility(View.GONE);
                 sharePersonNoticeText.setText(getString(R.string.toast_server_connect_error));
                 sharePersonNoticeText.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
     @Override
     public void failure(int requestCode, int statusCode) {
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 // Each failure path hides the spinner and shows a notice text while the list stays
                 // hidden.
                 sharePersonProgressBar.setVisibility(View.GONE);

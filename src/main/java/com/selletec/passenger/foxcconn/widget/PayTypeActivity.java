@@ -70,7 +70,7 @@ public class PayTypeActivity extends BaseActivity implements HttpCallback {
         SharedPreferences preferences = getSharedPreferences("andaAccount", Context.MODE_PRIVATE);
         // If no user id is stored, -1 is sent.
         int passengerId = preferences.getInt("user_id", -1);
-        SettingsTask.getCostCode(this, passengerId, 627, this);
+        SettingsTask.getCostCode(this, passengerId, SettingsTask.GET_COST_CODE, this);
     }
 
     /**
