@@ -47,11 +47,10 @@ public class DownLoadProgressBar extends View {
         //获取自定义属性和默认值
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.downloadProgressBar);
-        // Styleable indexes 0, 1 and 2 are text size, bar height and bar width; dimensions come
-        // back in pixels and the text size is truncated to int.
-        textSize = (int) typedArray.getDimension(0,36);
-        bar_height = typedArray.getDimension(1,48);
-        bar_width = typedArray.getDimension(2,getWidth());
+        // Dimensions come back in pixels and the text size is truncated to int.
+        textSize = (int) typedArray.getDimension(R.styleable.downloadProgressBar_android_textSize,36);
+        bar_height = typedArray.getDimension(R.styleable.downloadProgressBar_barHeight,48);
+        bar_width = typedArray.getDimension(R.styleable.downloadProgressBar_barWidth,getWidth());
         typedArray.recycle();
     }
 

@@ -87,8 +87,8 @@ public class PageLoadingLayout extends FrameLayout {
 
         TypedArray ta =
                 context.obtainStyledAttributes(attrs, R.styleable.PageLoadingLayoutStyle);
-        // Styleable index 0. When it is false, the content child starts GONE until SUCCESS is set.
-        isFirstVisibility = ta.getBoolean(0, false);
+        // When it is false, the content child starts GONE until SUCCESS is set.
+        isFirstVisibility = ta.getBoolean(R.styleable.PageLoadingLayoutStyle_isFirstVisible, false);
 
         ta.recycle();
     }
