@@ -2,6 +2,7 @@ package com.selletec.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class TranLineView extends View {
     private String rightStr2 = "24:00";
     private int devidHeight = 0;
     private int textSize = 0;
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
     private int screenWidth = 0;
     private int screenHeight = 0;
     private int padding = 0;
