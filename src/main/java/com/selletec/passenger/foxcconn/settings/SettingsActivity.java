@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                 params.put("user_id", getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1));
                 // Loading is shown after the request is sent and hidden by whichever callback
                 // answers 601.
-                LoginTask.loginOut(SettingsActivity.this, params, 601, SettingsActivity.this);
+                LoginTask.loginOut(SettingsActivity.this, params, LoginTask.LOGIN_OUT, SettingsActivity.this);
                 showLoading();
                 outLoginDialog.dismiss();
             }
@@ -249,7 +249,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                     e.printStackTrace();
                 }
                 break;
-            case 601:
+            case LoginTask.LOGIN_OUT:
                 String logout_success_msg = (String) object;
                 ShowToast(logout_success_msg, 0);
                 // 清除本地数据
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 601:
+            case LoginTask.LOGIN_OUT:
                 String fail_msg = (String) object;
                 ShowToast(fail_msg, 0);
                 break;

@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             Map<String, Object> params = new HashMap<>();
             params.put("username", phoneEdit.getText().toString());
             params.put("sms_type", 2);
-            LoginTask.getSMSCode(this, params, 602, this);
+            LoginTask.getSMSCode(this, params, LoginTask.GET_SMS_CODE, this);
             showLoading();
         } else {
             ShowToast(getString(R.string.toast_wrong_mobile_no), 0);
@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             params.put("username", phoneEdit.getText().toString());
             params.put("sms_type", 2);
             params.put("sms_code", codeEdit.getText().toString());
-            LoginTask.checkSMSCode(this, params, 604, this);
+            LoginTask.checkSMSCode(this, params, LoginTask.CHECK_SMS_CODE, this);
             showLoading();
         }
     }
@@ -114,10 +114,10 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast((String) object, 0);
                 break;
-            case 604:
+            case LoginTask.CHECK_SMS_CODE:
                 ShowToast((String) object, 0);
                 Intent intent = new Intent(this,ResetPasswordActivity.class);
                 intent.putExtra("account",phoneEdit.getText().toString());
@@ -132,12 +132,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast((String) object, 0);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
-            case 604:
+            case LoginTask.CHECK_SMS_CODE:
                 ShowToast((String) object, 0);
                 break;
         }
@@ -147,12 +147,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     public void exception(int requestCode, int exceptionCode) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast(getString(R.string.http_exception), 0);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
-            case 604:
+            case LoginTask.CHECK_SMS_CODE:
                 ShowToast(getString(R.string.http_exception), 0);
                 break;
         }
@@ -162,12 +162,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     public void failure(int requestCode, int failureCode) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast(codeToString(failureCode), 0);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
-            case 604:
+            case LoginTask.CHECK_SMS_CODE:
                 ShowToast(codeToString(failureCode), 0);
                 break;
         }

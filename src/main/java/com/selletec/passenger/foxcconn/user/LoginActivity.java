@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements HttpCallback {
             map.put("device_id", LocalSettings.getDeviceId());
             map.put("platform", "android");
             map.put("device_token", jushID);
-            LoginTask.checkLogin(this, map, 600, this);
+            LoginTask.checkLogin(this, map, LoginTask.LOGIN_CHECK, this);
             showLoading();
         }
     }

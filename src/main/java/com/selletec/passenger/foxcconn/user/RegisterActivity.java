@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("username", phoneEdit.getText().toString());
             params.put("sms_type", 1);
-            LoginTask.getSMSCode(this, params, 602, this);
+            LoginTask.getSMSCode(this, params, LoginTask.GET_SMS_CODE, this);
             showLoading();
         }
     }
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
                 // Sent even when empty, since the empty check above only warns.
                 params.put("cost_code", cost_code);
                 params.put("work_number", workNumberEt.getText().toString());
-                LoginTask.registerAccount(this, params, 603, this);
+                LoginTask.registerAccount(this, params, LoginTask.REGISTER_ACCOUNT, this);
                 showLoading();
             }
         }
@@ -181,13 +181,13 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 // The countdown starts only once the server accepts the SMS request. Error paths
                 // call onFinish to restore the button.
                 countDownTimer.start();
                 ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
-            case 603:
+            case LoginTask.REGISTER_ACCOUNT:
                 ShowToast((String) object, Toast.LENGTH_SHORT);
                 // Finishing after opening MainActivity keeps Back from returning to the form.
                 Intent intent = new Intent(this, MainActivity.class);
@@ -218,12 +218,12 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast((String) object, Toast.LENGTH_SHORT);
                 // Calling onFinish directly restores the button's text and clickability.
                 countDownTimer.onFinish();
                 break;
-            case 603:
+            case LoginTask.REGISTER_ACCOUNT:
                 ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
         }
@@ -233,11 +233,11 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int exceptionCode) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 countDownTimer.onFinish();
                 break;
-            case 603:
+            case LoginTask.REGISTER_ACCOUNT:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
         }
@@ -247,11 +247,11 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 602:
+            case LoginTask.GET_SMS_CODE:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 countDownTimer.onFinish();
                 break;
-            case 603:
+            case LoginTask.REGISTER_ACCOUNT:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
         }

@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseActivity implements HttpCallback 
             params.put("password", checkPasswordEdit.getText().toString());
             // The callbacks ignore the request code 605, so every handler below applies to this
             // one request.
-            LoginTask.resetPassword(this, params, 605, this);
+            LoginTask.resetPassword(this, params, LoginTask.RESET_PASSWORD, this);
             showLoading();
         }
 
