@@ -68,7 +68,7 @@ public class AddPassengerActivity extends BaseActivity implements HttpCallback{
             params.put("user_id", share.getInt("user_id", -1));
             params.put("phone", addPassengerPhoneText.getText().toString());
             params.put("name", addPassengerNameText.getText().toString());
-            PassengerTask.addPassengers(AddPassengerActivity.this, params, 625, AddPassengerActivity.this);
+            PassengerTask.addPassengers(AddPassengerActivity.this, params, PassengerTask.ADD_PASSENGER, AddPassengerActivity.this);
         }
     }
 

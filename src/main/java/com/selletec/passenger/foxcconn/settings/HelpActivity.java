@@ -76,7 +76,7 @@ public class HelpActivity extends BaseActivity implements HttpCallback {
         requestParams.put("content",content);
 
         showLoading();
-        SettingsTask.feedBack(this,requestParams, 632,this);
+        SettingsTask.feedBack(this,requestParams, SettingsTask.SUGGEST,this);
     }
     @OnClick(R.id.tittle_text_left_button)
     void back(){

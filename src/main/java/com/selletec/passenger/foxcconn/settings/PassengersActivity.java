@@ -79,7 +79,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
                     params.put("user_id",sharedPreferences.getInt("user_id", -1));
                     params.put("id",ids);
                     showLoading();
-                    PassengerTask.deletePassengers(this,params, 626,this);
+                    PassengerTask.deletePassengers(this,params, PassengerTask.DELETE_PASSENGERS,this);
                 }
             } else {
                 ShowToast("请先选择要删除的乘车人！", Toast.LENGTH_SHORT);
@@ -90,7 +90,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
     void initData(int page){
         showLoading();
         SharedPreferences sharedPreferences = getSharedPreferences("andaAccount", MODE_PRIVATE);
-        PassengerTask.getPassengers(this, sharedPreferences.getInt("user_id", -1),page,624,this);
+        PassengerTask.getPassengers(this, sharedPreferences.getInt("user_id", -1),page,PassengerTask.GET_PASSENGERS,this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -151,7 +151,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode){
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
 
                 if(page>1){
                     List<SharePerson> otherPsgs = (List<SharePerson>)obj;
@@ -185,7 +185,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
                     }
                 }
                 break;
-            case 626:
+            case PassengerTask.DELETE_PASSENGERS:
                 Toast.makeText(this,(String)obj,Toast.LENGTH_SHORT).show();
                 onRefresh();
                 break;
@@ -199,7 +199,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode){
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
 
                 if(page>1){
                     page -= 1;
@@ -212,7 +212,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
                     Toast.makeText(this,(String)obj,Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 626:
+            case PassengerTask.DELETE_PASSENGERS:
                 Toast.makeText(this,(String)obj,Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -225,7 +225,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode){
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
 
                 if(page>1){
                     page -= 1;
@@ -238,7 +238,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
                 }
                 Toast.makeText(this,getString(R.string.http_exception),Toast.LENGTH_SHORT).show();
                 break;
-            case 626:
+            case PassengerTask.DELETE_PASSENGERS:
                 Toast.makeText(this,getString(R.string.http_exception),Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -251,7 +251,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode){
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
                 if(page>1){
                     page -= 1;
                     Toast.makeText(this,codeToString(errorCode),Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class PassengersActivity extends BaseActivity implements RefreshListViewL
                 }
 
                 break;
-            case 626:
+            case PassengerTask.DELETE_PASSENGERS:
                 Toast.makeText(this,codeToString(errorCode),Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -40,15 +40,15 @@ public class RulesDescriptionsActivity extends BaseActivity implements HttpCallb
         switch (type){
             case 1:
                 tittleText.setText(getString(R.string.laws));
-                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",629,this);
+                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",SettingsTask.GET_LAW,this);
                 break;
             case 2:
                 tittleText.setText(getString(R.string.about_us));
-                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/about_us?type=1",630,this);
+                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/about_us?type=1",SettingsTask.ABOUT_US,this);
                 break;
             case 3:
                 tittleText.setText(getString(R.string.register_agree_rules));
-                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",629,this);
+                SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",SettingsTask.GET_LAW,this);
                 break;
         }
     }

@@ -93,7 +93,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         int userId = preferences.getInt("user_id", -1);
         // The reply arrives in success, fail, exception or failure with request code 624, and each
         // of them hides the loading view.
-        PassengerTask.getPassengers(this, userId, page, 624, this);
+        PassengerTask.getPassengers(this, userId, page, PassengerTask.GET_PASSENGERS, this);
     }
 
     @OnItemClick(R.id.select_passenger_list_view)
@@ -172,7 +172,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                 params.put("user_id", preferences.getInt("user_id", -1));
                 params.put("phone", selectPassengerPhone.getText().toString());
                 params.put("name", selectPassengerName.getText().toString());
-                PassengerTask.addPassengers(this, params, 625, this);
+                PassengerTask.addPassengers(this, params, PassengerTask.ADD_PASSENGER, this);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("name", selectPassengerName.getText().toString());
@@ -238,7 +238,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         listView.stopLoadMore();
         hideLoading();
         switch (requestCode) {
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
                 // Past the first page, rows are appended to the existing list and adapter. On the
                 // first page the list is replaced and a new adapter built, or the empty view is
                 // shown.
@@ -264,7 +264,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                 break;
             // A 625 reply returns the typed name and phone and closes, whether the save succeeded
             // here or failed in fail.
-            case 625:
+            case PassengerTask.ADD_PASSENGER:
                 String msg = (String) object;
                 ShowToast(msg);
                 Intent intent = new Intent();
@@ -282,7 +282,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         listView.stopLoadMore();
         hideLoading();
         switch (requestCode) {
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
                 if (page > 1) {
                     page--;
                     ShowToast(getString(R.string.no_more_data));
@@ -292,7 +292,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                     ShowToast(msg);
                 }
                 break;
-            case 625:
+            case PassengerTask.ADD_PASSENGER:
                 String msg = (String) object;
                 ShowToast(msg);
                 Intent intent = new Intent();
@@ -310,7 +310,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         listView.stopLoadMore();
         hideLoading();
         switch (requestCode) {
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
                 // Errors on a later page keep the current rows and only step the page back; on the
                 // first page the error view replaces the list.
                 if (page > 1) {
@@ -320,7 +320,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                 }
                 ShowToast(getString(R.string.http_exception));
                 break;
-            case 625:
+            case PassengerTask.ADD_PASSENGER:
                 ShowToast(getString(R.string.http_exception));
                 break;
         }
@@ -332,7 +332,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         listView.stopLoadMore();
         hideLoading();
         switch (requestCode) {
-            case 624:
+            case PassengerTask.GET_PASSENGERS:
                 if (page > 1) {
                     page--;
                 } else {
@@ -340,7 +340,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                 }
                 ShowToast(codeToString(code));
                 break;
-            case 625:
+            case PassengerTask.ADD_PASSENGER:
                 ShowToast(codeToString(code));
                 break;
         }

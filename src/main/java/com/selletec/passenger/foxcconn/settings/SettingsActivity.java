@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
         version = getVersion(this);
         // A success reply carries the update details; a fail reply means there is no newer version
         // and shows the up-to-date notice.
-        OrderTask.getVersion(this, version, "android", "1", 623, this);
+        OrderTask.getVersion(this, version, "android", "1", OrderTask.GETVERSION, this);
     }
 
     @OnClick(R.id.settings_aboutUs)
@@ -166,7 +166,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 623:
+            case OrderTask.GETVERSION:
                 try {
                     //获取参数
                     JSONObject jsonObject_checkUpgrade = (JSONObject) object;
@@ -269,7 +269,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                 String fail_msg = (String) object;
                 ShowToast(fail_msg, 0);
                 break;
-            case 623:
+            case OrderTask.GETVERSION:
                 if (normalDialog == null) {
                     normalDialog = new NormalDialog(this);
                 }

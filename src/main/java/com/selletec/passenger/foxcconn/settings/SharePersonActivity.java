@@ -101,7 +101,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         map.put("page", page);
 
         // 635 is the request code the callbacks switch on; they ignore any other code.
-        SharePersonTask.getSharePerson(this, map, 635, this);
+        SharePersonTask.getSharePerson(this, map, SharePersonTask.GET_SHARE_PERSON, this);
     }
 
     @OnClick(R.id.tittle_text_right_button)
@@ -217,7 +217,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 // A later page appends to the existing adapter. Page 1 builds a new adapter over
                 // sharePersons and reapplies editType to it.
                 if (page > 1) {
@@ -261,7 +261,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 if (page > 1) {
                     // A failed later page means there is no more data. Stepping page back lets the
                     // next onLoad ask for that page again.
@@ -298,7 +298,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 if (page > 1) {
                     // Steps page back so a retry of load-more asks for the same page.
                     page--;
@@ -330,7 +330,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         passengerListView.stopRefresh();
         hideLoading();
         switch (requestCode) {
-            case 635:
+            case SharePersonTask.GET_SHARE_PERSON:
                 if (page > 1) {
                     page--;
                 } else {
@@ -382,7 +382,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         SharedPreferences loginSP = getSharedPreferences("andaAccount", Context.MODE_PRIVATE);
         map.put("user_id", loginSP.getInt("user_id", -1));
         map.put("page", page);
-        SharePersonTask.getSharePerson(this, map, 635, this);
+        SharePersonTask.getSharePerson(this, map, SharePersonTask.GET_SHARE_PERSON, this);
     }
 
     @Override

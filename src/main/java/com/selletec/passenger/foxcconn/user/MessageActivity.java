@@ -68,7 +68,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
         params.put("page", 1);
         showLoading();
         // 614 tags this request, and every callback below acts only on that code.
-        MessageTask.getMessage(this, params, 614, this);
+        MessageTask.getMessage(this, params, MessageTask.GET_MESSAGE, this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 614:
+            case MessageTask.GET_MESSAGE:
                 messageList = (List<Message>) object;
                 // A null list and an empty list both lead to the empty page and a toast.
                 if (messageList != null && messageList.size() > 0) {
@@ -100,7 +100,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 614:
+            case MessageTask.GET_MESSAGE:
                 // A fail result shows the empty page with the returned message as the toast.
                 // Exception and failure show the error page instead.
                 loadEmptyPage(mLoadingLayout);
@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int exceptionCode) {
         hideLoading();
         switch (requestCode) {
-            case 614:
+            case MessageTask.GET_MESSAGE:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_LONG);
                 break;
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 614:
+            case MessageTask.GET_MESSAGE:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(codeToString(statusCode), Toast.LENGTH_LONG);
                 break;

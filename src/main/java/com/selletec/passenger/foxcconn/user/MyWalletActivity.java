@@ -59,7 +59,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
         showLoading();
         SharedPreferences pre = getSharedPreferences("andaAccount", MODE_PRIVATE);
         // 615 tags this request. The user id falls back to -1 when none is saved.
-        MyWalletTask.getMyWallet(this, pre.getInt("user_id", -1), 615, this);
+        MyWalletTask.getMyWallet(this, pre.getInt("user_id", -1), MyWalletTask.GET_MY_WALLET, this);
     }
 
     void initView() {
@@ -117,7 +117,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 // Assumes the task delivers a Wallet object for request 615.
                 wallet = (Wallet) object;
                 initWallet();
@@ -130,7 +130,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
         // Errors only show a toast, so the balance views keep their layout values.
         hideLoading();
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
         }
@@ -140,7 +140,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int exceptionCode) {
         hideLoading();
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
         }
@@ -150,7 +150,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
         }

@@ -65,8 +65,8 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
         rightBt.setVisibility(View.GONE);
         // Both requests run at once. The callbacks tell them apart by 633 and 634, so these codes
         // must stay distinct and match the cases below.
-        ShareInfoTask.getShare(this, getPreInt("user_id"), 633, this);
-        ShareInfoTask.getShareCode(this, getPreInt("user_id"), 634, this);
+        ShareInfoTask.getShare(this, getPreInt("user_id"), ShareInfoTask.GET_SHARE, this);
+        ShareInfoTask.getShareCode(this, getPreInt("user_id"), ShareInfoTask.GET_SHARE_QRCODE, this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -207,7 +207,7 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         // Request codes other than 633 and 634 are ignored.
         switch (requestCode) {
-            case 633:
+            case ShareInfoTask.GET_SHARE:
                 try {
                     // A missing key throws inside the try. Fields assigned before that key keep
                     // their new values, and the rest keep their old ones.
@@ -220,7 +220,7 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
                     e.printStackTrace();
                 }
                 break;
-            case 634:
+            case ShareInfoTask.GET_SHARE_QRCODE:
                 try {
                     JSONObject object1 = (JSONObject) object;
                     // The QR image comes from a bundled drawable, not from the response. With the
@@ -241,10 +241,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         // Both requests report errors the same way. Here the object is cast to String.
         switch (requestCode) {
-            case 633:
+            case ShareInfoTask.GET_SHARE:
                 ShowToast((String) object, 0);
                 break;
-            case 634:
+            case ShareInfoTask.GET_SHARE_QRCODE:
                 ShowToast((String) object, 0);
                 break;
         }
@@ -253,10 +253,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     @Override
     public void exception(int requestCode, int statusCode) {
         switch (requestCode) {
-            case 633:
+            case ShareInfoTask.GET_SHARE:
                 ShowToast(getString(R.string.http_exception), 0);
                 break;
-            case 634:
+            case ShareInfoTask.GET_SHARE_QRCODE:
                 ShowToast(getString(R.string.http_exception), 0);
                 break;
         }
@@ -265,10 +265,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     @Override
     public void failure(int requestCode, int statusCode) {
         switch (requestCode) {
-            case 633:
+            case ShareInfoTask.GET_SHARE:
                 ShowToast(codeToString(statusCode), 0);
                 break;
-            case 634:
+            case ShareInfoTask.GET_SHARE_QRCODE:
                 ShowToast(codeToString(statusCode), 0);
                 break;
         }
