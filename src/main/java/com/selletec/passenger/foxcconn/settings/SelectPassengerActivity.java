@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,11 +159,11 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
         // Checks run in order and stop at the first failure: empty name, then empty phone, then
         // phone format.
         if (selectPassengerName.getText().toString().isEmpty()) {
-            ShowToast(getResources().getString(R.string.name_is_empty), 0);
+            ShowToast(getResources().getString(R.string.name_is_empty), Toast.LENGTH_SHORT);
         } else if (selectPassengerPhone.getText().toString().isEmpty()) {
-            ShowToast(getResources().getString(R.string.phone_is_empty), 0);
+            ShowToast(getResources().getString(R.string.phone_is_empty), Toast.LENGTH_SHORT);
         } else if (!ValidateUtil.isMobileNO(selectPassengerPhone.getText().toString())) {
-            ShowToast(getResources().getString(R.string.toast_phone_err), 0);
+            ShowToast(getResources().getString(R.string.toast_phone_err), Toast.LENGTH_SHORT);
         } else {
             // With the box checked the passenger is saved on the server first, and the result is
             // returned only once the 625 reply arrives.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -236,7 +237,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                                     clickUpdateBtn = 1;
                                 } else {
                                     if (ClickUtils.isNormClick()) {
-                                        ShowToast("正在下载，请稍后...", 0);
+                                        ShowToast("正在下载，请稍后...", Toast.LENGTH_SHORT);
                                     }
                                 }
                             }
@@ -251,7 +252,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                 break;
             case LoginTask.LOGIN_OUT:
                 String logout_success_msg = (String) object;
-                ShowToast(logout_success_msg, 0);
+                ShowToast(logout_success_msg, Toast.LENGTH_SHORT);
                 // 清除本地数据
                 LocalSettings.clearLocalData(this);
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -267,7 +268,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
         switch (requestCode) {
             case LoginTask.LOGIN_OUT:
                 String fail_msg = (String) object;
-                ShowToast(fail_msg, 0);
+                ShowToast(fail_msg, Toast.LENGTH_SHORT);
                 break;
             case OrderTask.GETVERSION:
                 if (normalDialog == null) {
@@ -299,12 +300,12 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int code) {
         // Exceptions and HTTP failures get the same toast for every request code.
         hideLoading();
-        ShowToast(getString(R.string.http_exception), 1);
+        ShowToast(getString(R.string.http_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void failure(int requestCode, int code) {
         hideLoading();
-        ShowToast(codeToString(code), 1);
+        ShowToast(codeToString(code), Toast.LENGTH_LONG);
     }
 }

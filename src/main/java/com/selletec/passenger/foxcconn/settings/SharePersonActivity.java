@@ -266,7 +266,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                     // A failed later page means there is no more data. Stepping page back lets the
                     // next onLoad ask for that page again.
                     page--;
-                    Toast.makeText(this,getString(R.string.no_more_data),0).show();
+                    Toast.makeText(this,getString(R.string.no_more_data),Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty first page leaves nothing to edit. Mode 2 falls back to 0, the edit
                     // button is hidden, and mode 1 hides the confirm button.
@@ -286,7 +286,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                         rightBt.setVisibility(View.GONE);
                     }
                     // On failure, object carries the message text and is cast to String.
-                    Toast.makeText(this,(String) object,0).show();
+                    Toast.makeText(this,(String) object,Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -319,7 +319,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                         rightBt.setVisibility(View.GONE);
                     }
                 }
-                Toast.makeText(this,getString(R.string.http_exception),0).show();
+                Toast.makeText(this,getString(R.string.http_exception),Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -350,7 +350,7 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
                         rightBt.setVisibility(View.GONE);
                     }
                 }
-                Toast.makeText(this,codeToString(statusCode),0).show();
+                Toast.makeText(this,codeToString(statusCode),Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -403,21 +403,21 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
             super.handleMessage(msg);
             switch (msg.what) {
                 case -1:
-                    Toast.makeText(SharePersonActivity.this,getString(R.string.toast_server_connect_error),0).show();
+                    Toast.makeText(SharePersonActivity.this,getString(R.string.toast_server_connect_error),Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
-                    Toast.makeText(SharePersonActivity.this,getString(R.string.toast_network_error),0).show();
+                    Toast.makeText(SharePersonActivity.this,getString(R.string.toast_network_error),Toast.LENGTH_SHORT).show();
                     break;
                 //删除成功
                 case 1:
-                    Toast.makeText(SharePersonActivity.this,(String)msg.obj,0).show();
+                    Toast.makeText(SharePersonActivity.this,(String)msg.obj,Toast.LENGTH_SHORT).show();
                     page = 1;
                     sharePersons.clear();
                     shareCheckAdapter.notifyDataSetChanged();
                     requestData(1);
                     break;
                 case 2:
-                    Toast.makeText(SharePersonActivity.this,(String)msg.obj,0).show();
+                    Toast.makeText(SharePersonActivity.this,(String)msg.obj,Toast.LENGTH_SHORT).show();
                     break;
 
             }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -43,7 +44,7 @@ public class DownAPKActivity extends BaseActivity {
                     break;
                 case 3:
                     stateText.setText(getString(R.string.download_failed));
-                    ShowToast(getString(R.string.download_failed), 0);
+                    ShowToast(getString(R.string.download_failed), Toast.LENGTH_SHORT);
                     break;
             }
         }

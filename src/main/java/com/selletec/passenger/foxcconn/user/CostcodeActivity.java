@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,7 +87,7 @@ public class CostcodeActivity extends BaseActivity {
         String str = editText.getText().toString();
 
         if ("".equals(str)) {
-            ShowToast(getString(R.string.cost_code_empty), 0);
+            ShowToast(getString(R.string.cost_code_empty), Toast.LENGTH_SHORT);
 
         } else {
             addView(str);
@@ -119,7 +120,7 @@ public class CostcodeActivity extends BaseActivity {
 
     void addView(String data) {
         if (viewStringMap.size() > 7) {
-            ShowToast(getString(R.string.cost_code_max), 0);
+            ShowToast(getString(R.string.cost_code_max), Toast.LENGTH_SHORT);
         } else {
             final View parentView = inflater.inflate(R.layout.view_costcode_ll, null);
             TextView costcode_tv = (TextView) parentView.findViewById(R.id.costcode_tv);
@@ -138,7 +139,7 @@ public class CostcodeActivity extends BaseActivity {
                 contianer_ll.addView(parentView);
                 editText.setText("");
             } else {
-                ShowToast(getString(R.string.cost_code_repeated), 0);
+                ShowToast(getString(R.string.cost_code_repeated), Toast.LENGTH_SHORT);
             }
         }
     }

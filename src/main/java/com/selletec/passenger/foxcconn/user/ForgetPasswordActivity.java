@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,18 +89,18 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             LoginTask.getSMSCode(this, params, LoginTask.GET_SMS_CODE, this);
             showLoading();
         } else {
-            ShowToast(getString(R.string.toast_wrong_mobile_no), 0);
+            ShowToast(getString(R.string.toast_wrong_mobile_no), Toast.LENGTH_SHORT);
         }
     }
 
     @OnClick(R.id.next_btn)
     void onNextBtnClick() {
         if ("".equals(phoneEdit.getText().toString())) {
-            ShowToast(getString(R.string.phone_is_empty), 0);
+            ShowToast(getString(R.string.phone_is_empty), Toast.LENGTH_SHORT);
         } else if (!ValidateUtil.isMobileNO(phoneEdit.getText().toString())) {
-            ShowToast(getString(R.string.toast_wrong_mobile_no), 0);
+            ShowToast(getString(R.string.toast_wrong_mobile_no), Toast.LENGTH_SHORT);
         } else if ("".equals(codeEdit.getText().toString())) {
-            ShowToast(getString(R.string.toast_empty_sms_code), 0);
+            ShowToast(getString(R.string.toast_empty_sms_code), Toast.LENGTH_SHORT);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("username", phoneEdit.getText().toString());
@@ -115,10 +116,10 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (requestCode) {
             case LoginTask.GET_SMS_CODE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
             case LoginTask.CHECK_SMS_CODE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 Intent intent = new Intent(this,ResetPasswordActivity.class);
                 intent.putExtra("account",phoneEdit.getText().toString());
                 intent.putExtra("smsCode",codeEdit.getText().toString());
@@ -133,12 +134,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (requestCode) {
             case LoginTask.GET_SMS_CODE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
             case LoginTask.CHECK_SMS_CODE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -148,12 +149,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (requestCode) {
             case LoginTask.GET_SMS_CODE:
-                ShowToast(getString(R.string.http_exception), 0);
+                ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
             case LoginTask.CHECK_SMS_CODE:
-                ShowToast(getString(R.string.http_exception), 0);
+                ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -163,12 +164,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         hideLoading();
         switch (requestCode) {
             case LoginTask.GET_SMS_CODE:
-                ShowToast(codeToString(failureCode), 0);
+                ShowToast(codeToString(failureCode), Toast.LENGTH_SHORT);
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
             case LoginTask.CHECK_SMS_CODE:
-                ShowToast(codeToString(failureCode), 0);
+                ShowToast(codeToString(failureCode), Toast.LENGTH_SHORT);
                 break;
         }
     }

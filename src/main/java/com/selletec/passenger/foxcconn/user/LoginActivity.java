@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements HttpCallback {
     @Override
     public void success(int requestCode, Object object) {
         hideLoading();
-        ShowToast((String) object, 0);
+        ShowToast((String) object, Toast.LENGTH_SHORT);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -117,19 +117,19 @@ public class LoginActivity extends BaseActivity implements HttpCallback {
     @Override
     public void fail(int requestCode, Object object) {
         hideLoading();
-        ShowToast((String) object, 0);
+        ShowToast((String) object, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void exception(int requestCode, int exceptionCode) {
         hideLoading();
-        ShowToast(getString(R.string.http_exception), 0);
+        ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void failure(int requestCode, int failureCode) {
         hideLoading();
-        ShowToast(codeToString(failureCode), 0);
+        ShowToast(codeToString(failureCode), Toast.LENGTH_SHORT);
     }
 
     @Override

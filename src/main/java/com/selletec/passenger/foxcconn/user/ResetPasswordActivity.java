@@ -86,7 +86,7 @@ public class ResetPasswordActivity extends BaseActivity implements HttpCallback 
     @Override
     public void success(int requestCode, Object object) {
         hideLoading();
-        ShowToast((String) object, 0);
+        ShowToast((String) object, Toast.LENGTH_SHORT);
         // The screen closes only on success. Every other outcome keeps it open for another try.
         this.finish();
     }
@@ -94,18 +94,18 @@ public class ResetPasswordActivity extends BaseActivity implements HttpCallback 
     @Override
     public void fail(int requestCode, Object object) {
         hideLoading();
-        ShowToast((String) object, 0);
+        ShowToast((String) object, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void exception(int requestCode, int statusCode) {
         hideLoading();
-        ShowToast(getString(R.string.http_exception), 0);
+        ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void failure(int requestCode, int statusCode) {
         hideLoading();
-        ShowToast(codeToString(statusCode), 0);
+        ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
     }
 }

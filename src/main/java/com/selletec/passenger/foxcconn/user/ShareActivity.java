@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -192,7 +193,7 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     }
 
     private void showToast(String msg) {
-        this.ShowToast(msg, 0);
+        this.ShowToast(msg, Toast.LENGTH_SHORT);
     }
 
 
@@ -242,10 +243,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
         // Both requests report errors the same way. Here the object is cast to String.
         switch (requestCode) {
             case ShareInfoTask.GET_SHARE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
             case ShareInfoTask.GET_SHARE_QRCODE:
-                ShowToast((String) object, 0);
+                ShowToast((String) object, Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -254,10 +255,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int statusCode) {
         switch (requestCode) {
             case ShareInfoTask.GET_SHARE:
-                ShowToast(getString(R.string.http_exception), 0);
+                ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
             case ShareInfoTask.GET_SHARE_QRCODE:
-                ShowToast(getString(R.string.http_exception), 0);
+                ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -266,10 +267,10 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         switch (requestCode) {
             case ShareInfoTask.GET_SHARE:
-                ShowToast(codeToString(statusCode), 0);
+                ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
             case ShareInfoTask.GET_SHARE_QRCODE:
-                ShowToast(codeToString(statusCode), 0);
+                ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -82,7 +83,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
                     returnResult(result);
                 } else if (listView.getCheckedItemCount() > maxCount) {
                     listView.setItemChecked(position, false);
-                    ShowToast(getString(R.string.select_max, maxCount), 0);
+                    ShowToast(getString(R.string.select_max, maxCount), Toast.LENGTH_SHORT);
                 }
             }
         });
