@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.SharePersonTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -72,17 +73,17 @@ public class AddSharePersonActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case OkHttpUtil.NETWORK_ERROR:
                     ShowToast(getString(R.string.toast_network_error), Toast.LENGTH_SHORT);
                     break;
-                case -1:
+                case OkHttpUtil.RESPONSE_ERROR:
                     ShowToast(getString(R.string.toast_server_connect_error), Toast.LENGTH_SHORT);
                     break;
-                case 1:
+                case OkHttpUtil.RESPONSE_DATA_OK:
                     ShowToast((String) msg.obj, Toast.LENGTH_SHORT);
                     finish();
                     break;
-                case 2:
+                case OkHttpUtil.RESPONSE_DATA_ERROR:
                     ShowToast((String) msg.obj, Toast.LENGTH_SHORT);
                     break;
                 default:

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.selletec.adapters.ShareCheckAdapter;
 import com.selletec.entities.SharePerson;
 import com.selletec.network.HttpCallback;
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.SharePersonTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -402,21 +403,21 @@ public class SharePersonActivity extends BaseActivity implements RefreshListView
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -1:
+                case OkHttpUtil.RESPONSE_ERROR:
                     Toast.makeText(SharePersonActivity.this,getString(R.string.toast_server_connect_error),Toast.LENGTH_SHORT).show();
                     break;
-                case 0:
+                case OkHttpUtil.NETWORK_ERROR:
                     Toast.makeText(SharePersonActivity.this,getString(R.string.toast_network_error),Toast.LENGTH_SHORT).show();
                     break;
                 //删除成功
-                case 1:
+                case OkHttpUtil.RESPONSE_DATA_OK:
                     Toast.makeText(SharePersonActivity.this,(String)msg.obj,Toast.LENGTH_SHORT).show();
                     page = 1;
                     sharePersons.clear();
                     shareCheckAdapter.notifyDataSetChanged();
                     requestData(1);
                     break;
-                case 2:
+                case OkHttpUtil.RESPONSE_DATA_ERROR:
                     Toast.makeText(SharePersonActivity.this,(String)msg.obj,Toast.LENGTH_SHORT).show();
                     break;
 

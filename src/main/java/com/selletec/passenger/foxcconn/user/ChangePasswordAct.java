@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.UserCenterTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -46,17 +47,17 @@ public class ChangePasswordAct extends BaseActivity {
             super.handleMessage(msg);
             hideLoading();
             switch (msg.what) {
-                case 0:
+                case OkHttpUtil.SUCCESS:
                     Toast.makeText(ChangePasswordAct.this, getString(R.string.http_success), Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 1:
+                case OkHttpUtil.FALSE:
                     Toast.makeText(ChangePasswordAct.this, getString(R.string.http_false), Toast.LENGTH_SHORT).show();
                     break;
-                case 3:
+                case OkHttpUtil.EXCEPTION:
                     Toast.makeText(ChangePasswordAct.this, getString(R.string.http_exception), Toast.LENGTH_SHORT).show();
                     break;
-                case 4:
+                case OkHttpUtil.FAILURE:
                     Toast.makeText(ChangePasswordAct.this, getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
                     break;
             }

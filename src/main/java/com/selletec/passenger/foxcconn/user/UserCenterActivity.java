@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.UserCenterTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -123,7 +124,7 @@ public class UserCenterActivity extends BaseActivity {
             hideLoading();
 
             switch (msg.what) {
-                case 0 :
+                case OkHttpUtil.SUCCESS :
                     try {
                         loadSuccessPage(mLoadingLayout);
                         // Preferences are written before initView because initView reads them
@@ -143,16 +144,16 @@ public class UserCenterActivity extends BaseActivity {
                     }
                     break;
 
-                case 1 :
+                case OkHttpUtil.FALSE :
                     loadEmptyPage(mLoadingLayout);
                     ShowToast(getString(R.string.http_false), Toast.LENGTH_SHORT);
                     break;
 
-                case 3 :
+                case OkHttpUtil.EXCEPTION :
                     loadErrorPage(mLoadingLayout);
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                     break;
-                case 4:
+                case OkHttpUtil.FAILURE:
                     loadErrorPage(mLoadingLayout);
                     ShowToast(getString(R.string.http_failure), Toast.LENGTH_SHORT);
                     break;
@@ -256,20 +257,20 @@ public class UserCenterActivity extends BaseActivity {
             hideLoading();
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case OkHttpUtil.SUCCESS:
                     // msg.obj must be an Integer; the cast unboxes, so a null obj throws
                     // NullPointerException.
                     int sex = (int) msg.obj;
                     putPreInt("sex",sex);
                     userCenterSex.setText(getPreInt("sex")==1?getString(R.string.sex_male):getString(R.string.sex_female));
                     break;
-                case 1:
+                case OkHttpUtil.FALSE:
                     ShowToast(getString(R.string.http_false), Toast.LENGTH_SHORT);
                     break;
-                case 3:
+                case OkHttpUtil.EXCEPTION:
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                     break;
-                case 4:
+                case OkHttpUtil.FAILURE:
                     ShowToast(getString(R.string.http_failure), Toast.LENGTH_SHORT);
                     break;
                 default:
@@ -429,7 +430,7 @@ public class UserCenterActivity extends BaseActivity {
             hideLoading();
 
             switch(msg.what) {
-                case 0:
+                case OkHttpUtil.SUCCESS:
                     // msg.obj is the new avatar address; it is stored first so the view and later
                     // screens read the same value.
                     String avatar = (String) msg.obj;
@@ -440,13 +441,13 @@ public class UserCenterActivity extends BaseActivity {
                             .placeholder(R.mipmap.ic_passenger)
                             .into(userCenterAvatar);
                     break;
-                case 1:
+                case OkHttpUtil.FALSE:
                     ShowToast(getString(R.string.http_false), Toast.LENGTH_SHORT);
                     break;
-                case 3:
+                case OkHttpUtil.EXCEPTION:
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                     break;
-                case 4:
+                case OkHttpUtil.FAILURE:
                     ShowToast(getString(R.string.http_failure), Toast.LENGTH_SHORT);
                     break;
                 default:
