@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selletec.network.HttpCallback;
+import com.selletec.network.HttpConfig;
 import com.selletec.network.routes.SettingsTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -38,15 +39,15 @@ public class RulesDescriptionsActivity extends BaseActivity implements HttpCallb
         int type = getIntent().getIntExtra("docType",0);
         dialogProgressView.show();
         switch (type){
-            case 1:
+            case HttpConfig.FILE_TYPE_LAW:
                 tittleText.setText(getString(R.string.laws));
                 SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",SettingsTask.GET_LAW,this);
                 break;
-            case 2:
+            case HttpConfig.FILE_TYPE_ABOUT_US:
                 tittleText.setText(getString(R.string.about_us));
                 SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/about_us?type=1",SettingsTask.ABOUT_US,this);
                 break;
-            case 3:
+            case HttpConfig.FILE_TYPE_LAW2:
                 tittleText.setText(getString(R.string.register_agree_rules));
                 SettingsTask.getDocContent(this,"https://service.example:81/api/driver/get/get_law?type=1",SettingsTask.GET_LAW,this);
                 break;

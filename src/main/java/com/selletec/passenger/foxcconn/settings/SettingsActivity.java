@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selletec.network.HttpCallback;
+import com.selletec.network.HttpConfig;
 import com.selletec.network.routes.LoginTask;
 import com.selletec.network.routes.OrderTask;
 import com.selletec.passenger.foxcconn.R;
@@ -141,14 +142,14 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
     @OnClick(R.id.settings_aboutUs)
     void settingsAboutUs() {
         Intent intent = new Intent(this, RulesDescriptionsActivity.class);
-        intent.putExtra("docType", 2);
+        intent.putExtra("docType", HttpConfig.FILE_TYPE_ABOUT_US);
         startActivity(intent);
     }
 
     @OnClick(R.id.settings_law)
     void settingsLaw() {
         Intent intent = new Intent(this, RulesDescriptionsActivity.class);
-        intent.putExtra("docType", 1);
+        intent.putExtra("docType", HttpConfig.FILE_TYPE_LAW);
         startActivity(intent);
     }
 

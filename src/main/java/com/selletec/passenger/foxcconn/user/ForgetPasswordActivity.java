@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selletec.network.HttpCallback;
+import com.selletec.network.HttpConfig;
 import com.selletec.network.routes.LoginTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -85,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             countDownTimer.start();
             Map<String, Object> params = new HashMap<>();
             params.put("username", phoneEdit.getText().toString());
-            params.put("sms_type", 2);
+            params.put("sms_type", HttpConfig.GET_PWD_CODE);
             LoginTask.getSMSCode(this, params, LoginTask.GET_SMS_CODE, this);
             showLoading();
         } else {
@@ -104,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("username", phoneEdit.getText().toString());
-            params.put("sms_type", 2);
+            params.put("sms_type", HttpConfig.GET_PWD_CODE);
             params.put("sms_code", codeEdit.getText().toString());
             LoginTask.checkSMSCode(this, params, LoginTask.CHECK_SMS_CODE, this);
             showLoading();

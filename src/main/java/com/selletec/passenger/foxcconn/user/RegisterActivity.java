@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selletec.network.HttpCallback;
+import com.selletec.network.HttpConfig;
 import com.selletec.network.routes.LoginTask;
 import com.selletec.passenger.foxcconn.MainActivity;
 import com.selletec.passenger.foxcconn.R;
@@ -97,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     @OnClick(R.id.law_text)
     void law() {
         Intent intent = new Intent(this, RulesDescriptionsActivity.class);
-        intent.putExtra("docType", 3);
+        intent.putExtra("docType", HttpConfig.FILE_TYPE_LAW2);
         startActivity(intent);
     }
 
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("username", phoneEdit.getText().toString());
-            params.put("sms_type", 1);
+            params.put("sms_type", HttpConfig.REGISTER_CODE);
             LoginTask.getSMSCode(this, params, LoginTask.GET_SMS_CODE, this);
             showLoading();
         }
