@@ -86,10 +86,9 @@ public class AddPassengerActivity extends BaseActivity implements HttpCallback{
     @OnClick(R.id.open_contacts_button)
     void openContacts() {
         // Runtime permission checks apply only from API 23. Below that the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(AddPassengerActivity.this, Manifest.permission.READ_CONTACTS);
-            // 0 equals PackageManager.PERMISSION_GRANTED, so any other value asks the user.
-            if (checkCallPhonePermission != 0) {
+            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(AddPassengerActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, READ_CONTACTS_CODE);
             } else {
                 startContactsActivity();

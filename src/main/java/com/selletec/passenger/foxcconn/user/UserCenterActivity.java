@@ -339,7 +339,7 @@ public class UserCenterActivity extends BaseActivity {
             }
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             // The authority must equal the one the FileProvider is declared with, or getUriForFile
