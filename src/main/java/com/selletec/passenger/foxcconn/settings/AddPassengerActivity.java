@@ -87,8 +87,8 @@ public class AddPassengerActivity extends BaseActivity implements HttpCallback{
     void openContacts() {
         // Runtime permission checks apply only from API 23. Below that the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(AddPassengerActivity.this, Manifest.permission.READ_CONTACTS);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionResult = ContextCompat.checkSelfPermission(AddPassengerActivity.this, Manifest.permission.READ_CONTACTS);
+            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(AddPassengerActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, READ_CONTACTS_CODE);
             } else {
                 startContactsActivity();
