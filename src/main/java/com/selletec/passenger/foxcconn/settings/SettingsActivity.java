@@ -100,12 +100,12 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
         // A new dialog is built on every tap. Back and outside touches are disabled, so one of the
         // two buttons must close it.
         outLoginDialog = new NormalDialog(this);
-        ((NormalDialog) outLoginDialog.content("是否确认退出？")
+        outLoginDialog.content("是否确认退出？")
                 .style(0)
                 .titleTextSize(23)
                 .title("")
                 .dividerColor(0xFF1E82D2)
-                .titleTextColor(0xFF1E82D2))
+                .titleTextColor(0xFF1E82D2)
                 .titleLineColor(0xFF1E82D2);
         outLoginDialog.btnNum(2);
         outLoginDialog.btnText(getString(R.string.cancel), getString(R.string.confirm));
@@ -197,12 +197,12 @@ public class SettingsActivity extends BaseActivity implements HttpCallback {
                         normalDialog = new NormalDialog(this);
                     }
                     normalDialog.dividerColor(0xFF1E82D2);
-                    ((NormalDialog) normalDialog.content(content)
+                    normalDialog.content(content)
                             .style(0)
                             .titleTextSize(23)
                             .title("版本更新" + version_num)
                             .dividerColor(0xFF1E82D2)
-                            .titleTextColor(0xFF1E82D2))
+                            .titleTextColor(0xFF1E82D2)
                             .titleLineColor(0xFF1E82D2);
                     if (version_flagUpdate == 0) {
                         //非强制更新

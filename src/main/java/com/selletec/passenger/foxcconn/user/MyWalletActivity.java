@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.selletec.adapters.CouponAdapter;
-import com.selletec.entities.Coupon;
 import com.selletec.entities.Wallet;
 import com.selletec.network.HttpCallback;
 import com.selletec.network.routes.MyWalletTask;
@@ -96,8 +95,8 @@ public class MyWalletActivity extends BaseActivity implements HttpCallback {
             Intent intent = new Intent();
             // The position indexes wallet.getCoupons() directly. This holds because initWallet
             // gives the adapter that same list.
-            intent.putExtra("couponId", ((Coupon) wallet.getCoupons().get(position)).getId());
-            intent.putExtra("couponAmount", ((Coupon) wallet.getCoupons().get(position)).getAmount());
+            intent.putExtra("couponId", wallet.getCoupons().get(position).getId());
+            intent.putExtra("couponAmount", wallet.getCoupons().get(position).getAmount());
             this.setResult(RESULT_OK, intent);
             finish();
         }
