@@ -207,9 +207,7 @@ public class FileUtil {
         }
         // Both axes use the same factor, so the aspect ratio is kept. Passing true filters the
         // pixels while scaling.
-        Bitmap  mybitmap= Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return mybitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -330,8 +328,6 @@ public class FileUtil {
         {
             matrix.setScale(0.7f, 0.7f);
         }
-        Bitmap mybitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return mybitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -266,8 +266,7 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
             // A 625 reply returns the typed name and phone and closes, whether the save succeeded
             // here or failed in fail.
             case PassengerTask.ADD_PASSENGER:
-                String msg = (String) object;
-                ShowToast(msg);
+                ShowToast((String) object);
                 Intent intent = new Intent();
                 intent.putExtra("name", selectPassengerName.getText().toString());
                 intent.putExtra("phone", selectPassengerPhone.getText().toString());
@@ -289,13 +288,11 @@ public class SelectPassengerActivity extends BaseActivity implements RefreshList
                     ShowToast(getString(R.string.no_more_data));
                 } else {
                     loadEmptyPage(mLoadingLayout);
-                    String msg = (String) object;
-                    ShowToast(msg);
+                    ShowToast((String) object);
                 }
                 break;
             case PassengerTask.ADD_PASSENGER:
-                String msg = (String) object;
-                ShowToast(msg);
+                ShowToast((String) object);
                 Intent intent = new Intent();
                 intent.putExtra("name", selectPassengerName.getText().toString());
                 intent.putExtra("phone", selectPassengerPhone.getText().toString());
