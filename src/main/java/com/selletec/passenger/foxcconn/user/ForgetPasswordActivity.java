@@ -42,8 +42,8 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
 
     CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            codeButton.setText(l / 1000 + "S后可重新获取");
+        public void onTick(long millisUntilFinished) {
+            codeButton.setText(millisUntilFinished / 1000 + "S后可重新获取");
             codeButton.setClickable(false);
         }
 

@@ -223,7 +223,7 @@ public class ShareActivity extends BaseActivity implements HttpCallback {
                 break;
             case ShareInfoTask.GET_SHARE_QRCODE:
                 try {
-                    JSONObject object1 = (JSONObject) object;
+                    JSONObject qrCodeReply = (JSONObject) object;
                     // The QR image comes from a bundled drawable, not from the response. With the
                     // application context, Glide does not tie the load to this activity's
                     // lifecycle.
