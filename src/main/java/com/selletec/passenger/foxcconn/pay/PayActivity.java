@@ -182,19 +182,19 @@ public class PayActivity extends BaseActivity implements HttpCallback {
                     case 0:
                         Toast.makeText(PayActivity.this, getString(R.string.toast_network_error), Toast.LENGTH_SHORT).show();
                         break;
-                    case 10:
+                    case OrderPayTask.WX_PAY_CODE:
                         //初始化微信支付
                         PayInfo WXPayInfo = (PayInfo) msg.obj;
                         Toast.makeText(PayActivity.this, WXPayInfo.getMsg(), Toast.LENGTH_SHORT).show();
                         api.sendReq(WXPayInfo.getPayReq());
                         break;
-                    case 11:
+                    case OrderPayTask.ALI_PAY_CODE:
                         //调用支付
                         PayInfo aliPayInfo = (PayInfo) msg.obj;
                         Toast.makeText(PayActivity.this, aliPayInfo.getMsg(), Toast.LENGTH_SHORT).show();
                         aliPay(aliPayInfo.getAliPay());
                         break;
-                    case 12:
+                    case OrderPayTask.COUPON_PAY_CODE:
                         //抵扣支付成功
                         payFinish();
                         PayInfo result = (PayInfo) msg.obj;
