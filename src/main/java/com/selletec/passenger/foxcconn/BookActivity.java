@@ -23,6 +23,7 @@ import com.selletec.network.routes.DriverTask;
 import com.selletec.network.routes.OrderTask;
 import com.selletec.network.routes.SettingsTask;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
+import com.selletec.passenger.foxcconn.driver.CarType;
 import com.selletec.passenger.foxcconn.driver.SelectDriverActivity;
 import com.selletec.passenger.foxcconn.pay.PayRulesActivity;
 import com.selletec.passenger.foxcconn.settings.SelectPassengerActivity;
@@ -92,7 +93,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
     private String userName;
     private String passengerName;
     private String payType="1"; // 1:companyPay (defaut),0:selfPay;
-    private int carTypeId=5;  //1：普通轿车，2：高级轿车，3：普通商务车，4：高级商务车 5.专车
+    private int carTypeId=CarType.SPECIALCAR;  //1：普通轿车，2：高级轿车，3：普通商务车，4：高级商务车 5.专车
     private int backFlag=0;// 1: return ticket
     private String shareUser="";
     private String passengerPhoneNumber;
@@ -486,7 +487,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 case DRIVER_OK:  // driver
                     driverId=data.getIntExtra("driverId",0);
                     bookSelectDriver.setText(data.getStringExtra("driverName"));
-                    if (carTypeId==5) {
+                    if (carTypeId==CarType.SPECIALCAR) {
                         String[] driverCostCodeArray = data.getStringArrayExtra("driverCostCode");
                         PayType driverCostCode=getEqualCostCode(driverCostCodeArray);
                         inPay(driverCostCode);
@@ -539,19 +540,19 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         if (carSeats !=0 ){
             seatInfo="("+carSeats+"座)";
         }
-        if (carTypeId==1){
+        if (carTypeId==CarType.CAR_ORDINARY){
             bookCarText.setText("普通轿车"+seatInfo);
             carImage.setImageResource(R.drawable.car_ordinary);
-        }else if(carTypeId==2){
+        }else if(carTypeId==CarType.CAR_SENIOR){
             bookCarText.setText("高级轿车"+seatInfo);
             carImage.setImageResource(R.drawable.car_senior);
-        }else if(carTypeId==3){
+        }else if(carTypeId==CarType.AFFAIR_ORDINARY){
             bookCarText.setText("普通商务车"+seatInfo);
             carImage.setImageResource(R.drawable.affair_ordinary);
-        }else if(carTypeId==4){
+        }else if(carTypeId==CarType.AFFAIR_SENIOR){
             bookCarText.setText("高级商务车"+seatInfo);
             carImage.setImageResource(R.drawable.affair_senior);
-        }else if(carTypeId==5){
+        }else if(carTypeId==CarType.SPECIALCAR){
             bookCarText.setText("专车"+seatInfo);
             carImage.setImageResource(R.drawable.specialcar);
         }else{
@@ -665,7 +666,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                             // also among the user's special codes, in the driver's order, and
                             // preselect the first as company pay (self pay when none is shared,
                             // as for a picked driver without one).
-                            if (carTypeId==5) {
+                            if (carTypeId==CarType.SPECIALCAR) {
                                 costCodes.clear();
                                 for (String code:driver.getCostCodeList()) {
                                     for (int i = 0; i < userCostCode_Speacial.size(); i++) {
@@ -690,7 +691,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                         ShowToast("因改变用车时间或车型，之前选择的司机可能已更换");
                     }
                 }
-                if ((dataList==null || dataList.size()==0) && carTypeId==5){
+                if ((dataList==null || dataList.size()==0) && carTypeId==CarType.SPECIALCAR){
                     showRemind(this,"您的专车费用代码无对应司机，请确认您所在部门的专车司机是否注册或注册的费用代码是否正确");
                 }
                 break;
@@ -705,7 +706,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                         bookSelectDriver.setText(driver.getDriverName());
                         carTypeId=driver.getCarTypeId();
                         carSeats=driver.getCarSeats();
-                        if (carTypeId == 5) {
+                        if (carTypeId == CarType.SPECIALCAR) {
                             costCodes.clear();
                             for (String code : driver.getCostCodeList()) {
                                 for (int i = 0; i < userCostCode_Speacial.size(); i++) {
@@ -753,10 +754,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 // special code, otherwise to type 4 with the first normal code (self pay without
                 // one).
                 if (userCostCode_Speacial.size()>0){
-                    carTypeId=5;
+                    carTypeId=CarType.SPECIALCAR;
                     inPay(userCostCode_Speacial.get(0));
                 }else {
-                    carTypeId=4;
+                    carTypeId=CarType.AFFAIR_SENIOR;
                     inPay(userCostCode_Normal.size()>0 ? userCostCode_Normal.get(0) : null);
                 }
                 showRemind(this,"当前时段暂无可选司机,请尝试调整时段");

@@ -171,7 +171,7 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
                 intent.putExtra("driverName", drivers.get(position - 1).getDriverName());
                 // Cost codes are attached only when carTypeId is 5. They are copied into a
                 // String[] because that is the array type putExtra accepts.
-                if (getIntent().getIntExtra("carTypeId", -1) == 5) {
+                if (getIntent().getIntExtra("carTypeId", -1) == CarType.SPECIALCAR) {
                     List<String> strings = drivers.get(position - 1).getCostCodeList();
                     String[] costCodes = new String[strings.size()];
                     strings.toArray(costCodes);
