@@ -268,7 +268,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         aMap = travelNaviMapView.getMap();
         aMap.setTrafficEnabled(true);
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         myLocationStyle.interval(1000);
         myLocationStyle.strokeColor(0x9987CEFA);
         myLocationStyle.radiusFillColor(0x3387CEFA);
@@ -814,7 +814,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         // This is applied after every order detail load. The location update interval becomes 6000
         // ms, up from 1000 ms in initMap. The car icon is used only for the user's own order in
         // status 3.
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.interval(6000);
         myLocationStyle.strokeColor(0x9987CEFA);
         myLocationStyle.radiusFillColor(0x3387CEFA);

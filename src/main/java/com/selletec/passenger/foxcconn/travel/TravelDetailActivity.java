@@ -27,6 +27,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bumptech.glide.Glide;
 import com.selletec.adapters.FeeItemAdapter;
@@ -131,7 +132,7 @@ public class TravelDetailActivity extends BaseActivity
     aMap = mapView.getMap();
     aMap.setTrafficEnabled(true);
     aMap.setInfoWindowAdapter(new InfoWinAdapter(this));
-    aMap.setMyLocationStyle(MapSettings.getDefaultLocationStyle(0));
+    aMap.setMyLocationStyle(MapSettings.getDefaultLocationStyle(MyLocationStyle.LOCATION_TYPE_SHOW));
   }
 
   void initView() {

@@ -16,6 +16,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.selletec.adapters.InfoWinAdapter;
 import com.selletec.network.HttpCallback;
@@ -96,7 +97,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
         aMap.setTrafficEnabled(true);
         //设置marker样式
         aMap.setInfoWindowAdapter(new InfoWinAdapter(TravelTracklActivity.this));
-        aMap.setMyLocationStyle(MapSettings.getDefaultLocationStyle(0));
+        aMap.setMyLocationStyle(MapSettings.getDefaultLocationStyle(MyLocationStyle.LOCATION_TYPE_SHOW));
     }
 
     /**
