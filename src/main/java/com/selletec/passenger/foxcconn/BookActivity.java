@@ -126,7 +126,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         endCode=intent.getStringExtra("endCode");
 
         // Mode 0 is private. user_id is -1 when no account is stored.
-        SharedPreferences sharedPreferences =this.getSharedPreferences("andaAccount",0);
+        SharedPreferences sharedPreferences =this.getSharedPreferences("andaAccount",MODE_PRIVATE);
         userId=sharedPreferences.getInt("user_id",-1);
         userName=sharedPreferences.getString("first_name","");
         // The passenger starts as the account holder. order_type later compares the two names.
@@ -249,7 +249,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         rightBt.setText(getString(R.string.price_rule));
     }
     public void getUserCostCode(){
-        SharedPreferences sharedPreferences =this.getSharedPreferences("andaAccount",0);
+        SharedPreferences sharedPreferences =this.getSharedPreferences("andaAccount",MODE_PRIVATE);
         int userId=sharedPreferences.getInt("user_id",-1);
         SettingsTask.getCostCode(this,userId,627,this);
     }

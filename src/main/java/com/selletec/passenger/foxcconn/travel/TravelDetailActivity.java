@@ -172,7 +172,7 @@ public class TravelDetailActivity extends BaseActivity
     // collapsed.
     if (feeListView.getVisibility() == View.GONE) {
       if (orderDetail.getFeeList() == null || orderDetail.getFeeList().size() <= 0) {
-        ShowToast("当前订单无费用明细！", 0);
+        ShowToast("当前订单无费用明细！", Toast.LENGTH_SHORT);
       } else {
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_less_gray_36dp));
         feeListView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class TravelDetailActivity extends BaseActivity
     Intent intentphone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
         != PackageManager.PERMISSION_GRANTED) {
-      ShowToast("无通话权限，请前往设置添加权限", 1);
+      ShowToast("无通话权限，请前往设置添加权限", Toast.LENGTH_LONG);
     } else {
       startActivity(intentphone);
     }

@@ -105,7 +105,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
         dialogProgressView.show();
         Map<String, Object> params = new HashMap<>();
         // -1 is sent when no user_id has been stored.
-        params.put("user_id", getSharedPreferences("andaAccount", 0).getInt("user_id", -1));
+        params.put("user_id", getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1));
         params.put("page", page);
         // The reply comes back on handler with what = 0 (list in obj), 1 (no data), or 3 or 4
         // (request errors).
