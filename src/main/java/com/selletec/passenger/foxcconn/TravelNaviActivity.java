@@ -232,7 +232,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     }
 
     private void takePhone(String phone) {
-        Intent intentphone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+        Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         // ACTION_CALL needs the CALL_PHONE runtime permission. Without it the user only sees a
         // toast.
         if (ActivityCompat.checkSelfPermission(this,

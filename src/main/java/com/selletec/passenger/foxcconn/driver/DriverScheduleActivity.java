@@ -152,7 +152,7 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
     private void takePhone(String phone) {
         // The permission is checked only at call time. If CALL_PHONE is not granted, nothing is
         // dialled and only a toast is shown; no permission request is made here.
-        Intent intentphone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+        Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ShowToast("无通话权限，请前往设置添加权限", Toast.LENGTH_LONG);
         } else {

@@ -147,7 +147,7 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
     }
 
     private void takePhone(String phone) {
-        Intent intentphone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+        Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         // Without CALL_PHONE granted, nothing is dialled and only a toast is shown; no permission
         // request is made here.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

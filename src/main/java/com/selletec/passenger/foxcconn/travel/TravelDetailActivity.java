@@ -219,7 +219,7 @@ public class TravelDetailActivity extends BaseActivity
   private void takePhone(String phone) {
     // ACTION_CALL places the call directly and needs CALL_PHONE granted at runtime. Without it,
     // the user only sees a toast and no permission request is made.
-    Intent intentphone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+    Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
         != PackageManager.PERMISSION_GRANTED) {
       ShowToast("无通话权限，请前往设置添加权限", Toast.LENGTH_LONG);
