@@ -122,14 +122,14 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
         // The confirm button dials the number from the "call_number" extra. Cancel only dismisses
         // the dialog.
         final NormalDialog dialog = new NormalDialog(this);
-        dialog.dividerColor(-14777646);
+        dialog.dividerColor(0xFF1E82D2);
         dialog.content("是否拨打司机电话？")//
                 .style(0)
                 .titleTextSize(23.0F)
-                .dividerColor(-14777646)
-                .titleTextColor(-14777646)
+                .dividerColor(0xFF1E82D2)
+                .titleTextColor(0xFF1E82D2)
                 .btnNum(2)
-                .titleLineColor(-14777646);
+                .titleLineColor(0xFF1E82D2);
         dialog.btnText(getString(R.string.cancel), getString(R.string.confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override

@@ -120,14 +120,14 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
         // The number shown in the dialog text must match the one passed to takePhone(); change
         // both together.
         final NormalDialog dialog = new NormalDialog(this);
-        dialog.dividerColor(-14777646);
+        dialog.dividerColor(0xFF1E82D2);
         dialog.content("是否拨打电话55550123？")//
                 .style(0)
                 .titleTextSize(23.0F)
-                .dividerColor(-14777646)
-                .titleTextColor(-14777646)
+                .dividerColor(0xFF1E82D2)
+                .titleTextColor(0xFF1E82D2)
                 .btnNum(2)
-                .titleLineColor(-14777646);
+                .titleLineColor(0xFF1E82D2);
         dialog.btnText(getString(R.string.cancel), getString(R.string.confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
