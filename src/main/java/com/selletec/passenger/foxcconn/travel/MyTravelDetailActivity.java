@@ -204,11 +204,11 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
     private void callPhone(final String phone) {
         final NormalDialog dialog = new NormalDialog(MyTravelDetailActivity.this);
         dialog.dividerColor(0xFF1E82D2);
-        ((NormalDialog) dialog.content("是否拨打司机电话？").style(0)
+        dialog.content("是否拨打司机电话？").style(0)
                 .titleTextSize(23)
                 .dividerColor(0xFF1E82D2)
                 .titleTextColor(0xFF1E82D2)
-                .btnNum(2)).titleLineColor(0xFF1E82D2);
+                .btnNum(2).titleLineColor(0xFF1E82D2);
         dialog.btnText(getString(R.string.cancel), getString(R.string.confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
