@@ -99,8 +99,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
         params.put("driver_id", orderDetail.getDriverId());
         float star = ratingBar.getRating();
         // Truncates toward zero. With step size 1 the rating is already whole, e.g. 4.0 becomes 4.
-        int num = (int) star;
-        params.put("star", num);
+        params.put("star", (int) star);
         params.put("content", rateEdit.getText());
         // Every callback below calls hideLoading, so the spinner ends on any outcome.
         showLoading();
