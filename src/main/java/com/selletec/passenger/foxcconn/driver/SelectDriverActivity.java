@@ -220,9 +220,9 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
         // Page 1 builds a new adapter over the shared drivers list. Later pages append to that
         // same list and only notify the existing adapter.
         if (page == 1) {
-            List<Driver> drivers1 = (List<Driver>) data;
-            if (drivers1 != null && drivers1.size() > 0) {
-                drivers.addAll(drivers1);
+            List<Driver> pageDrivers = (List<Driver>) data;
+            if (pageDrivers != null && pageDrivers.size() > 0) {
+                drivers.addAll(pageDrivers);
                 driverAdapter = new PointDriverAdapter(this, drivers, 0);
                 driverAdapter.setShowCallDriver(true);
                 selectDriverList.setAdapter(driverAdapter);
@@ -233,9 +233,9 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
                 callCarLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            List<Driver> drivers2 = (List<Driver>) data;
-            if (drivers2 != null && drivers2.size() > 0) {
-                drivers.addAll(drivers2);
+            List<Driver> pageDrivers = (List<Driver>) data;
+            if (pageDrivers != null && pageDrivers.size() > 0) {
+                drivers.addAll(pageDrivers);
                 driverAdapter.notifyDataSetChanged();
             } else {
                 // Rolling back means the next load asks for the same page again.

@@ -132,15 +132,15 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
 
     @OnClick(R.id.book_start_text)
     void getStartAddress(){
-        Intent intent1 = new Intent(this,LocationSelectActivity.class);
-        startActivityForResult(intent1,DEPARTURE_LOCATION);
+        Intent intent = new Intent(this,LocationSelectActivity.class);
+        startActivityForResult(intent,DEPARTURE_LOCATION);
 
     }
 
     @OnClick(R.id.book_end_text)
     void getEndAddress(){
-        Intent intent2 = new Intent(this,LocationSelectActivity.class);
-        startActivityForResult(intent2,DESTINATION_LOCATION);
+        Intent intent = new Intent(this,LocationSelectActivity.class);
+        startActivityForResult(intent,DESTINATION_LOCATION);
 
     }
 
