@@ -355,7 +355,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                     params.put("remarks", bookRemarkText.getText().toString());
                     params.put("area_code", startCode);
                     params.put("endarea_code", endCode);
-                    OrderTask.addOrder(this, params, 617, this);
+                    OrderTask.addOrder(this, params, OrderTask.POST_ORDER, this);
                 }
             }
             }
@@ -609,7 +609,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         params.put("end_time", ValueConverter.time2stamp(bookEndTime.getText().toString()));
         params.put("backflag", backFlag);//backflag =0 or 1
         showLoading();
-        OrderTask.getOrderCos(this, params, 622, this);
+        OrderTask.getOrderCos(this, params, OrderTask.GET_ORDER_COS, this);
     }
     }
 
@@ -729,11 +729,11 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 }
                 setCarImage(carSeats);
                 break;
-          case 617:
+          case OrderTask.POST_ORDER:
               ShowToast(getResources().getString(R.string.book_success),Toast.LENGTH_SHORT);
               finish();
             break;
-        case 622:
+        case OrderTask.GET_ORDER_COS:
             estimatedCost=(double)object;
             bookPriceText.setText(getString(R.string.about)+estimatedCost+getString(R.string.rmb));
             break;
@@ -768,11 +768,11 @@ public class BookActivity extends BaseActivity implements HttpCallback {
              ShowToast((String)object);
             showRemind(this,"您选择的用车时间及车型的所有司机繁忙，请选择其他时段或其他车型");
             break;
-            case 622:
+            case OrderTask.GET_ORDER_COS:
             ShowToast((String)object,Toast.LENGTH_SHORT);
 
             break;
-            case 617:
+            case OrderTask.POST_ORDER:
                 ShowToast((String)object,Toast.LENGTH_SHORT);
                 break;
         }
@@ -786,10 +786,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 inPay(personPay());
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_LONG);
                 break;
-            case 622:
+            case OrderTask.GET_ORDER_COS:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
-            case 617:
+            case OrderTask.POST_ORDER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
             case 607:
@@ -811,10 +811,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 inPay(personPay());
                 ShowToast(codeToString(statusCode),Toast.LENGTH_LONG);
                 break;
-            case 622:
+            case OrderTask.GET_ORDER_COS:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
-            case 617:
+            case OrderTask.POST_ORDER:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
             case 607:

@@ -177,7 +177,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
             params.put("order_id", order_id);
             dialogProgressView.show();
             isCancel = false;
-            OrderTask.orderDetail(this, params, 618, this);
+            OrderTask.orderDetail(this, params, OrderTask.ORDER_DETAIL, this);
         }
     }
 
@@ -192,7 +192,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
             params.put("user_id", getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1));
             params.put("order_id", order_id);
             isCancel = true;
-            OrderTask.orderDetail(this, params, 618, this);
+            OrderTask.orderDetail(this, params, OrderTask.ORDER_DETAIL, this);
         }
     }
 
@@ -315,7 +315,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                     params.put("user_id", getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1));
                     params.put("order_id", order_id);
                     isCancel = false;
-                    OrderTask.orderDetail(TravelNaviActivity.this, params, 618, TravelNaviActivity.this);
+                    OrderTask.orderDetail(TravelNaviActivity.this, params, OrderTask.ORDER_DETAIL, TravelNaviActivity.this);
                 }
             }
         }
@@ -709,7 +709,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                 }
 
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loadSuccessPage(mLoadingLayout);
                 orderDetail = (OrderDetail) object;
                 String pasPhone = orderDetail.getPassengerPhone();
@@ -743,7 +743,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     public void fail(int requestCode, Object object) {
         dialogProgressView.dismiss();
         switch (requestCode) {
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loadEmptyPage(mLoadingLayout);
                 if (isAppOnForeground()) {
                     ShowToast((String) object, Toast.LENGTH_SHORT);
@@ -761,7 +761,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loadErrorPage(mLoadingLayout);
 
                 if (isAppOnForeground()) {
@@ -780,7 +780,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                     ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loadErrorPage(mLoadingLayout);
 
                 if (isAppOnForeground()) {
@@ -918,6 +918,6 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         NPparams.put("order_id", order_id);
         dialogProgressView.show();
         isCancel = false;
-        OrderTask.orderDetail(this, NPparams, 618, this);
+        OrderTask.orderDetail(this, NPparams, OrderTask.ORDER_DETAIL, this);
     }
 }

@@ -81,7 +81,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
         params.put("user_id", share.getInt("user_id", -1));
         params.put("order_id", getIntent().getIntExtra("order_id", 0));
         // Request code 618 routes the reply to the order-detail branches of the callbacks below.
-        OrderTask.orderDetail(this, params, 618, this);
+        OrderTask.orderDetail(this, params, OrderTask.ORDER_DETAIL, this);
 
     }
 
@@ -148,7 +148,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 finish();
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 orderDetail = (OrderDetail) data;
                 initOrderView();
                 break;
@@ -168,7 +168,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 finish();
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 break;
             default:
@@ -187,7 +187,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
             case 610:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
             default:
@@ -202,7 +202,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
             case 610:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
             default:

@@ -59,7 +59,7 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
         params.put("order_id",orderId);
         // Only the cancel call shows the loading view. The fee lookup in initData runs without it.
         showLoading();
-        OrderTask.cancelOrder(this,params,619,this);
+        OrderTask.cancelOrder(this,params,OrderTask.CANCEL_ORDER,this);
     }
 
     void initData(){
@@ -72,7 +72,7 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
         params.put("order_id",orderId);
         // Placeholder fee shown until the 624 reply replaces it.
         cancelOrderFee.setText("0.0 "+getString(R.string.currency_unit));
-        OrderTask.cancelOrderFee(this,params,624,this);
+        OrderTask.cancelOrderFee(this,params,OrderTask.CANCEL_ORDERFEE,this);
     }
 
     void initTittleBar(){
@@ -89,14 +89,14 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode){
-            case 619:
+            case OrderTask.CANCEL_ORDER:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
                 // Posts the plain string "TravelNaviActivity" on the default EventBus, so String
                 // subscribers hear of the cancel before this screen closes.
                 EventBus.getDefault().post("TravelNaviActivity");
                 finish();
                 break;
-            case 624:
+            case OrderTask.CANCEL_ORDERFEE:
                 // The reply object is shown as it is, with the currency unit appended.
                 cancelOrderFee.setText(object+getString(R.string.currency_unit));
                 break;
@@ -112,7 +112,7 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
         // place.
         hideLoading();
         switch (requestCode){
-            case 619:
+            case OrderTask.CANCEL_ORDER:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
                 break;
             default:break;
@@ -123,7 +123,7 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode){
-            case 619:
+            case OrderTask.CANCEL_ORDER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
             default:break;
@@ -134,7 +134,7 @@ public class CancelOrderActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode){
-            case 619:
+            case OrderTask.CANCEL_ORDER:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
             default:break;

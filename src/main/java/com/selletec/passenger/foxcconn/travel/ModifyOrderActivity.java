@@ -151,7 +151,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
         params.put("user_id", sharedPreferences.getInt("user_id", -1));
         // The intent key is "order_id". A missing extra sends 0.
         params.put("order_id",getIntent().getIntExtra("order_id",0));
-        OrderTask.orderDetail(this,params,618,this);
+        OrderTask.orderDetail(this,params,OrderTask.ORDER_DETAIL,this);
     }
 
 
@@ -183,7 +183,7 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
         params.put("driver_id",orderDetail.getDriverId());
         params.put("ordertype",orderDetail.getOrderType());
         params.put("estimatedcost",15);
-        OrderTask.updateOrder(this,params,621,this);
+        OrderTask.updateOrder(this,params,OrderTask.UPDATE_ORDER,this);
     }
 
 
@@ -252,13 +252,13 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         dialogProgressView.dismiss();
         switch (requestCode){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 // Keep the detail, because the update reads driver id, order type and fallback
                 // coordinates from it.
                 orderDetail = (OrderDetail)object;
                 initOrderView();
                 break;
-            case 621:
+            case OrderTask.UPDATE_ORDER:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
                 // The screen closes only after a successful update. The failure paths below just
                 // toast.
@@ -272,10 +272,10 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         dialogProgressView.dismiss();
         switch (requestCode){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
                 break;
-            case 621:
+            case OrderTask.UPDATE_ORDER:
                 ShowToast((String) object,Toast.LENGTH_SHORT);
                 break;
             default:break;
@@ -286,10 +286,10 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int statusCode) {
         dialogProgressView.dismiss();
         switch (requestCode){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
-            case 621:
+            case OrderTask.UPDATE_ORDER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
             default:break;
@@ -300,10 +300,10 @@ public class ModifyOrderActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         dialogProgressView.dismiss();
         switch (requestCode){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
-            case 621:
+            case OrderTask.UPDATE_ORDER:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
             default:break;

@@ -90,7 +90,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
     void requestData(int page){
         // With no stored account, user_id is -1 and the request is still sent.
         int user_id = getSharedPreferences("andaAccount", Context.MODE_PRIVATE).getInt("user_id", -1);
-        OrderTask.getMyOrders(this,user_id,page,616,this);
+        OrderTask.getMyOrders(this,user_id,page,OrderTask.GET_MY_ORDERS,this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -137,7 +137,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
         myTravelListView.stopLoadMore();
         myTravelListView.stopRefresh();
         switch(code){
-            case 616:
+            case OrderTask.GET_MY_ORDERS:
                 // Pages after the first append. Page 1 replaces the list.
                 if(page>1){
                     travelInfoList.addAll((List<TravelInfo>)obj);
@@ -167,7 +167,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
         myTravelListView.stopLoadMore();
         myTravelListView.stopRefresh();
         switch(code){
-            case 616:
+            case OrderTask.GET_MY_ORDERS:
                 // A failed later page counts as the end of the data. A failed first page shows the
                 // empty state with obj as the message.
                 if(page>1){
@@ -187,7 +187,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
         myTravelListView.stopLoadMore();
         myTravelListView.stopRefresh();
         switch(code){
-            case 616:
+            case OrderTask.GET_MY_ORDERS:
                 if(page>1){
                     page--;
                 }else{
@@ -204,7 +204,7 @@ public class MyTravelActivity extends BaseActivity implements RefreshListViewLis
         myTravelListView.stopLoadMore();
         myTravelListView.stopRefresh();
         switch(code){
-            case 616:
+            case OrderTask.GET_MY_ORDERS:
                 if(page>1){
                     page--;
                 }else {

@@ -409,14 +409,14 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
         params.put("user_id", getSharedPreferences("andaAccount", Context.MODE_PRIVATE).getInt("user_id", -1));
         params.put("order_id", getIntent().getIntExtra("orderId",-1));
         params.toString();
-        OrderTask.orderDetail(this, params, 618, this);
+        OrderTask.orderDetail(this, params, OrderTask.ORDER_DETAIL, this);
     }
 
     @Override
     public void success(int code, Object obj) {
         hideLoading();
         switch (code){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 if(orderDetail!=null){
                     orderDetail=null;
                 }
@@ -436,7 +436,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
     public void fail(int code, Object obj) {
         hideLoading();
         switch (code){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 // obj is taken as the server's message text.
                 loading = false;
                 loadEmptyPage(mLoadingLayout);
@@ -449,7 +449,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
     public void exception(int code, int exceptionType) {
         hideLoading();
         switch (code){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loading = false;
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(MyTravelDetailActivity.this,getString(R.string.http_exception),Toast.LENGTH_SHORT).show();
@@ -461,7 +461,7 @@ public class MyTravelDetailActivity extends BaseActivity implements HttpCallback
     public void failure(int code, int statusCode) {
         hideLoading();
         switch (code){
-            case 618:
+            case OrderTask.ORDER_DETAIL:
                 loading = false;
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(MyTravelDetailActivity.this,codeToString(statusCode),Toast.LENGTH_SHORT).show();

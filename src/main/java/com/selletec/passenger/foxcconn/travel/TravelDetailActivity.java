@@ -123,7 +123,7 @@ public class TravelDetailActivity extends BaseActivity
     params.put("user_id", userId);
     params.put("order_id", getIntent().getIntExtra("order_id", 0));
     showLoading();
-    OrderTask.orderDetail(this, params, 618, this);
+    OrderTask.orderDetail(this, params, OrderTask.ORDER_DETAIL, this);
   }
 
   void initMap() {
@@ -329,7 +329,7 @@ public class TravelDetailActivity extends BaseActivity
   public void success(int requestCode, Object object) {
     hideLoading();
     switch (requestCode) {
-      case 618:
+      case OrderTask.ORDER_DETAIL:
         loadSuccessPage(mLoadingLayout);
         // orderDetail must be assigned before initOrderView, since every view update and the track
         // request read it.
@@ -357,7 +357,7 @@ public class TravelDetailActivity extends BaseActivity
   public void fail(int requestCode, Object object) {
     hideLoading();
     switch (requestCode) {
-      case 618:
+      case OrderTask.ORDER_DETAIL:
         loadEmptyPage(mLoadingLayout);
         // For the detail request, the fail payload is shown directly as a message string.
         Toast.makeText(this, (String) object, Toast.LENGTH_LONG).show();
@@ -376,7 +376,7 @@ public class TravelDetailActivity extends BaseActivity
   public void exception(int requestCode, int statusCode) {
     hideLoading();
     switch (requestCode) {
-      case 618:
+      case OrderTask.ORDER_DETAIL:
         loadErrorPage(mLoadingLayout);
         Toast.makeText(this, getString(R.string.http_exception), Toast.LENGTH_LONG).show();
         break;
@@ -394,7 +394,7 @@ public class TravelDetailActivity extends BaseActivity
   public void failure(int requestCode, int statusCode) {
     hideLoading();
     switch (requestCode) {
-      case 618:
+      case OrderTask.ORDER_DETAIL:
         loadErrorPage(mLoadingLayout);
         Toast.makeText(this, codeToString(statusCode), Toast.LENGTH_LONG).show();
         break;

@@ -89,7 +89,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
         params.put("order_id", order_id);
         showLoading();
         // 700 is the request code matched in success(), fail, exception and failure.
-        OrderTask.orderTrack(this, params, 700, this);
+        OrderTask.orderTrack(this, params, OrderTask.ORDERTRACK, this);
     }
 
     void initMap() {
@@ -183,7 +183,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 700: //轨迹详情
+            case OrderTask.ORDERTRACK: //轨迹详情
                 List<LatLng> latLngList = (List<LatLng>)object;
                 if (latLngList != null && latLngList.size() > 0) {
                     addJourneyMarker();
@@ -211,7 +211,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
                     ShowToast(getString(R.string.no_driver_polyline), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 700:
+            case OrderTask.ORDERTRACK:
                 loadEmptyPage(mLoadingLayout);
                 // For 700 the message in object is cast to String and shown as is.
                 ShowToast((String)object, Toast.LENGTH_LONG);
@@ -230,7 +230,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 700:
+            case OrderTask.ORDERTRACK:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_LONG);
                 break;
@@ -248,7 +248,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
                     ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 700:
+            case OrderTask.ORDERTRACK:
                 loadErrorPage(mLoadingLayout);
                 ShowToast(codeToString(statusCode), Toast.LENGTH_LONG);
                 break;
