@@ -181,7 +181,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         params.put("area_code", cityCode);
         params.put("des_area_code", endCodes);
         showLoading();
-        DriverTask.getPointDriver(this, params, 607, this);
+        DriverTask.getPointDriver(this, params, DriverTask.GET_POINT_DRIVER, this);
     }
 
     void getDefaultDriver(){
@@ -212,7 +212,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         params.put("des_area_code", endCodes);
         showLoading();
         params.toString();
-        DriverTask.getDefaultDriver(this, params, 614, this);
+        DriverTask.getDefaultDriver(this, params, DriverTask.GET_POINT_DEFAULTDRIVER, this);
     }
     private String getStartTime()
     {
@@ -647,7 +647,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 // cost code from them.
                 getDefaultDriver();
                 break;
-            case 607:
+            case DriverTask.GET_POINT_DRIVER:
                 List<Driver> dataList=(List<Driver>)object;
                 if (dataList!=null && dataList.size()>0){
                     // Stays true only when every returned driver has optional 0. The first driver
@@ -695,7 +695,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                     showRemind(this,"您的专车费用代码无对应司机，请确认您所在部门的专车司机是否注册或注册的费用代码是否正确");
                 }
                 break;
-            case 614:
+            case DriverTask.GET_POINT_DEFAULTDRIVER:
                 List<Driver> driverList=(List<Driver>)object;
                 int carSeats=0;
                 if (driverList !=null && driverList.size()>0) {
@@ -749,7 +749,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
                 inPay(personPay());
                 ShowToast((String) object);
                 break;
-            case 614:
+            case DriverTask.GET_POINT_DEFAULTDRIVER:
                 // When no default driver comes back, fall back to special car if the user has any
                 // special code, otherwise to type 4 with the first normal code (self pay without
                 // one).
@@ -764,7 +764,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
 
                 setCarImage(0);
                 break;
-        case 607:
+        case DriverTask.GET_POINT_DRIVER:
              ShowToast((String)object);
             showRemind(this,"您选择的用车时间及车型的所有司机繁忙，请选择其他时段或其他车型");
             break;
@@ -792,10 +792,10 @@ public class BookActivity extends BaseActivity implements HttpCallback {
             case OrderTask.POST_ORDER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_SHORT);
                 break;
-            case 607:
+            case DriverTask.GET_POINT_DRIVER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_LONG);
                 break;
-            case 614:
+            case DriverTask.GET_POINT_DEFAULTDRIVER:
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_LONG);
                 break;
         }
@@ -817,11 +817,11 @@ public class BookActivity extends BaseActivity implements HttpCallback {
             case OrderTask.POST_ORDER:
                 ShowToast(codeToString(statusCode),Toast.LENGTH_SHORT);
                 break;
-            case 607:
+            case DriverTask.GET_POINT_DRIVER:
                 ShowToast(codeToString(statusCode));
                 break;
             // A failed default-driver request also falls back to self pay.
-            case 614:
+            case DriverTask.GET_POINT_DEFAULTDRIVER:
                 inPay(personPay());
                 ShowToast(codeToString(statusCode),Toast.LENGTH_LONG);
                 break;

@@ -145,7 +145,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
                     // only for the driver's most recent track segment.
                     params.put("start_time", ValueConverter.time2stamp(date) - 60);
                     params.put("end_time", ValueConverter.time2stamp(date));
-                    DriverTask.getPolyLine(TravelNaviActivity.this, params, 608, TravelNaviActivity.this);
+                    DriverTask.getPolyLine(TravelNaviActivity.this, params, DriverTask.GET_DRIVER_POLYLINE, TravelNaviActivity.this);
                     break;
             }
         }
@@ -431,7 +431,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         params.put("driver_id", orderDetail.getDriverId());
         params.put("start_time", orderDetail.getDepartureTime());
         params.put("end_time", endTime);
-        DriverTask.getPolyLine(this, params, 608, this);
+        DriverTask.getPolyLine(this, params, DriverTask.GET_DRIVER_POLYLINE, this);
     }
 
     public void addJourneyMarker(LatLng startLaLng, LatLng endLalng) {
@@ -686,7 +686,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
         dialogProgressView.dismiss();
         switch (requestCode) {
 
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 int status = orderDetail.getStatus();
                 if (this != null) {
                     List<LatLng> list = (List<LatLng>) object;
@@ -756,7 +756,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     public void exception(int requestCode, int statusCode) {
         dialogProgressView.dismiss();
         switch (requestCode) {
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 if (isAppOnForeground()) {
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 }
@@ -775,7 +775,7 @@ public class TravelNaviActivity extends BaseActivity implements AMap.OnMyLocatio
     public void failure(int requestCode, int statusCode) {
         dialogProgressView.dismiss();
         switch (requestCode) {
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 if (isAppOnForeground()) {
                     ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 }

@@ -113,7 +113,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
         params.put("page", page);
         // Both modes use request code 606, so success() picks the list by the current type. A
         // response that arrives after the mode changed is applied to the new mode.
-        DriverTask.getDriver(CollectDriverActivity.this, params, 606, this);
+        DriverTask.getDriver(CollectDriverActivity.this, params, DriverTask.GET_COLLECT_DRIVER, this);
 
     }
 
@@ -130,7 +130,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
         params.put("user_id", preferences.getInt("user_id", -1));
         params.put("page", page);
         showLoading();
-        DriverTask.getDriver(CollectDriverActivity.this, params, 606, this);
+        DriverTask.getDriver(CollectDriverActivity.this, params, DriverTask.GET_COLLECT_DRIVER, this);
     }
 
     @OnItemClick(R.id.driver_list)
@@ -144,7 +144,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
             params.put("user_id", preferences.getInt("user_id", -1));
             params.put("driver_id", drivers.get(position-1).getId());
             showLoading();
-            DriverTask.addCollectDriver(CollectDriverActivity.this, params, 609, this);
+            DriverTask.addCollectDriver(CollectDriverActivity.this, params, DriverTask.ADD_COLLECT_DRIVER, this);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, DriverScheduleActivity.class);
@@ -212,7 +212,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 606:
+            case DriverTask.GET_COLLECT_DRIVER:
                 driverList.stopRefresh();
                 driverList.stopLoadMore();
                 // Page 1 replaces the list and builds a new adapter with the current type. Later
@@ -234,7 +234,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
                 }
                 loadSuccessPage(mLoadingLayout);
                 break;
-            case 609:
+            case DriverTask.ADD_COLLECT_DRIVER:
                 // Clearing the text also fires inputChanged, which switches back to type 1 and
                 // requests page 1.
                 searchEditText.setText("");
@@ -253,7 +253,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode) {
-            case 606:
+            case DriverTask.GET_COLLECT_DRIVER:
                 driverList.stopRefresh();
                 driverList.stopLoadMore();
                 // A failure is treated as "no more data". Stepping the page back lets the next
@@ -269,7 +269,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
                     ShowToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 609:
+            case DriverTask.ADD_COLLECT_DRIVER:
                 ShowToast((String)object, Toast.LENGTH_SHORT);
                 break;
             default:
@@ -281,7 +281,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
     public void exception(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 606:
+            case DriverTask.GET_COLLECT_DRIVER:
                 driverList.stopRefresh();
                 driverList.stopLoadMore();
                 // Same rollback as fail(), but on page 1 the error page is shown instead of the
@@ -295,7 +295,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
                 }
                 ShowToast(CollectDriverActivity.this.getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
-            case 609:
+            case DriverTask.ADD_COLLECT_DRIVER:
                 ShowToast(CollectDriverActivity.this.getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
             default:
@@ -307,7 +307,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 606:
+            case DriverTask.GET_COLLECT_DRIVER:
                 driverList.stopRefresh();
                 driverList.stopLoadMore();
                 if (type == 1 && page > 1) {
@@ -319,7 +319,7 @@ public class CollectDriverActivity extends BaseActivity implements RefreshListVi
                 }
                 ShowToast(CollectDriverActivity.this.codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
-            case 609:
+            case DriverTask.ADD_COLLECT_DRIVER:
                 ShowToast(CollectDriverActivity.this.codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
             default:

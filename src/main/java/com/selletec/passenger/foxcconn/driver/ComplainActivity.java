@@ -96,7 +96,7 @@ public class ComplainActivity extends BaseActivity implements RadioGroup.OnCheck
             // Every 612 callback hides this loading view again.
             showLoading();
             // 612 is the request code the callbacks below switch on.
-            DriverTask.complainDriver(this, params, 612, this);
+            DriverTask.complainDriver(this, params, DriverTask.COMPLAIN, this);
         }
     }
 
@@ -104,7 +104,7 @@ public class ComplainActivity extends BaseActivity implements RadioGroup.OnCheck
     public void success(int requestCode, Object data) {
         hideLoading();
         switch (requestCode) {
-            case 612:
+            case DriverTask.COMPLAIN:
                 // Only success closes the screen. The other outcomes keep it open so the user can
                 // resubmit.
                 ShowToast((String) data, Toast.LENGTH_SHORT);
@@ -117,7 +117,7 @@ public class ComplainActivity extends BaseActivity implements RadioGroup.OnCheck
     public void fail(int requestCode, Object data) {
         hideLoading();
         switch (requestCode) {
-            case 612:
+            case DriverTask.COMPLAIN:
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 break;
         }
@@ -127,7 +127,7 @@ public class ComplainActivity extends BaseActivity implements RadioGroup.OnCheck
     public void exception(int requestCode, int error) {
         hideLoading();
         switch (requestCode) {
-            case 612:
+            case DriverTask.COMPLAIN:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
         }
@@ -137,7 +137,7 @@ public class ComplainActivity extends BaseActivity implements RadioGroup.OnCheck
     public void failure(int requestCode, int error) {
         hideLoading();
         switch (requestCode) {
-            case 612:
+            case DriverTask.COMPLAIN:
                 ShowToast(codeToString(error), Toast.LENGTH_SHORT);
                 break;
         }

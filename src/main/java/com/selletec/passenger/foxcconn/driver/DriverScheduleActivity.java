@@ -93,7 +93,7 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
         params.put("id", getIntent().getIntExtra("id", -1));
         showLoading();
         // On success, 613 shows the server message and closes the screen.
-        DriverTask.deleteCollectDriver(this, params, 613, this);
+        DriverTask.deleteCollectDriver(this, params, DriverTask.CANCEL_COLLECT, this);
     }
 
     void requestData() {
@@ -104,7 +104,7 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
         map.put("endtime", 0);
         showLoading();
         // 611 is the request code for the schedule load.
-        DriverTask.getDriverSchedule(this, map, 611, this);
+        DriverTask.getDriverSchedule(this, map, DriverTask.GET_DRIVER_WORK_TIME, this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -169,7 +169,7 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
     public void success(int requestCode, Object data) {
         hideLoading();
         switch (requestCode) {
-            case 611:
+            case DriverTask.GET_DRIVER_WORK_TIME:
                 // This unchecked cast requires 611 results to be a List<TimeSchedule>.
                 timeScheduleList = (List<TimeSchedule>) data;
                 // Null and empty lists are handled the same way: empty page, and the cancel button
@@ -184,7 +184,7 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
                     ShowToast(getString(R.string.http_empty), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 613:
+            case DriverTask.CANCEL_COLLECT:
                 Toast.makeText(this, (String) data, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
@@ -195,13 +195,13 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
     public void fail(int requestCode, Object data) {
         hideLoading();
         switch (requestCode) {
-            case 611:
+            case DriverTask.GET_DRIVER_WORK_TIME:
                 // A server-side failure shows the empty page. Exceptions and failure codes below
                 // show the error page instead.
                 loadEmptyPage(mLoadingLayout);
                 Toast.makeText(this, (String) data, Toast.LENGTH_SHORT).show();
                 break;
-            case 613:
+            case DriverTask.CANCEL_COLLECT:
                 Toast.makeText(this, (String) data, Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -211,11 +211,11 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
     public void exception(int requestCode, int error) {
         hideLoading();
         switch (requestCode) {
-            case 611:
+            case DriverTask.GET_DRIVER_WORK_TIME:
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(this, getString(R.string.http_exception), Toast.LENGTH_SHORT).show();
                 break;
-            case 613:
+            case DriverTask.CANCEL_COLLECT:
                 Toast.makeText(this, getString(R.string.http_exception), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -225,11 +225,11 @@ public class DriverScheduleActivity extends BaseActivity implements HttpCallback
     public void failure(int requestCode, int error) {
         hideLoading();
         switch (requestCode) {
-            case 611:
+            case DriverTask.GET_DRIVER_WORK_TIME:
                 loadErrorPage(mLoadingLayout);
                 Toast.makeText(this, codeToString(error), Toast.LENGTH_SHORT).show();
                 break;
-            case 613:
+            case DriverTask.CANCEL_COLLECT:
                 Toast.makeText(this, codeToString(error), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -112,7 +112,7 @@ public class SelectDriverActivity extends BaseActivity implements RefreshListVie
         map.toString();
         showLoading();
         // 607 is the request code for the driver list.
-        DriverTask.getPointDriver(this, map, 607, this);
+        DriverTask.getPointDriver(this, map, DriverTask.GET_POINT_DRIVER, this);
     }
 
     @OnClick(R.id.call_car_layout)

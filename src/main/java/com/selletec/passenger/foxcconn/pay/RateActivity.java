@@ -103,7 +103,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
         params.put("content", rateEdit.getText());
         // Every callback below calls hideLoading, so the spinner ends on any outcome.
         showLoading();
-        DriverTask.rateDriver(this, params, 610, this);
+        DriverTask.rateDriver(this, params, DriverTask.RATE_DRIVER, this);
     }
     @OnClick(R.id.tittle_text_left_button)
     void back() {
@@ -144,7 +144,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
     public void success(int request_code, Object data) {
         hideLoading();
         switch (request_code) {
-            case 610:
+            case DriverTask.RATE_DRIVER:
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 finish();
                 break;
@@ -164,7 +164,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
         switch (request_code) {
             // A rejected rating closes the screen just as a successful one does. A rejected detail
             // request only shows the message.
-            case 610:
+            case DriverTask.RATE_DRIVER:
                 ShowToast((String) data, Toast.LENGTH_SHORT);
                 finish();
                 break;
@@ -184,7 +184,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
     public void exception(int request_code,int statusCode) {
         hideLoading();
         switch (request_code) {
-            case 610:
+            case DriverTask.RATE_DRIVER:
                 ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 break;
             case OrderTask.ORDER_DETAIL:
@@ -199,7 +199,7 @@ public class RateActivity extends BaseActivity implements HttpCallback{
     public void failure(int request_code,int statusCode) {
         hideLoading();
         switch (request_code) {
-            case 610:
+            case DriverTask.RATE_DRIVER:
                 ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 break;
             case OrderTask.ORDER_DETAIL:

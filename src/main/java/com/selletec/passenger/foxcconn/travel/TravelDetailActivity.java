@@ -247,13 +247,13 @@ public class TravelDetailActivity extends BaseActivity
       Date date = new Date();
       params.put("start_time", orderDetail.getDepartureTime());
       params.put("end_time", ValueConverter.time2stamp(date));
-      DriverTask.getPolyLine(this, params, 608, this);
+      DriverTask.getPolyLine(this, params, DriverTask.GET_DRIVER_POLYLINE, this);
     } else if (status == 4 || status == 5 || status == 6 || status == 7) {
       Map<String, Object> params = new HashMap<>();
       params.put("driver_id", orderDetail.getDriverId());
       params.put("start_time", orderDetail.getDepartureTime());
       params.put("end_time", orderDetail.getDestinationTime());
-      DriverTask.getPolyLine(this, params, 608, this);
+      DriverTask.getPolyLine(this, params, DriverTask.GET_DRIVER_POLYLINE, this);
     }
   }
 
@@ -336,7 +336,7 @@ public class TravelDetailActivity extends BaseActivity
         orderDetail = (OrderDetail) object;
         initOrderView();
         break;
-      case 608:
+      case DriverTask.GET_DRIVER_POLYLINE:
         List<LatLng> list = (List) object;
         if (list != null && list.size() > 0) {
           paintRoute(list);
@@ -362,7 +362,7 @@ public class TravelDetailActivity extends BaseActivity
         // For the detail request, the fail payload is shown directly as a message string.
         Toast.makeText(this, (String) object, Toast.LENGTH_LONG).show();
         break;
-      case 608:
+      case DriverTask.GET_DRIVER_POLYLINE:
         if (isAppOnForeground()) {
           Toast.makeText(this, getString(R.string.no_driver_polyline), Toast.LENGTH_SHORT).show();
         }
@@ -380,7 +380,7 @@ public class TravelDetailActivity extends BaseActivity
         loadErrorPage(mLoadingLayout);
         Toast.makeText(this, getString(R.string.http_exception), Toast.LENGTH_LONG).show();
         break;
-      case 608:
+      case DriverTask.GET_DRIVER_POLYLINE:
         if (isAppOnForeground()) {
           Toast.makeText(this, getString(R.string.http_exception), Toast.LENGTH_SHORT).show();
         }
@@ -398,7 +398,7 @@ public class TravelDetailActivity extends BaseActivity
         loadErrorPage(mLoadingLayout);
         Toast.makeText(this, codeToString(statusCode), Toast.LENGTH_LONG).show();
         break;
-      case 608:
+      case DriverTask.GET_DRIVER_POLYLINE:
         if (isAppOnForeground()) {
           Toast.makeText(this, codeToString(statusCode), Toast.LENGTH_SHORT).show();
         }

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.selletec.adapters.InfoWinAdapter;
 import com.selletec.network.HttpCallback;
+import com.selletec.network.routes.DriverTask;
 import com.selletec.network.routes.OrderTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -206,7 +207,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
         hideLoading();
         switch (requestCode) {
             // 608 replies only show a toast; 700 replies also switch to the empty or error page.
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 if (isAppOnForeground()) {
                     ShowToast(getString(R.string.no_driver_polyline), Toast.LENGTH_SHORT);
                 }
@@ -225,7 +226,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int code) {
         hideLoading();
         switch (requestCode) {
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 if (isAppOnForeground()) {
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                 }
@@ -243,7 +244,7 @@ public class TravelTracklActivity extends BaseActivity implements HttpCallback {
     public void failure(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode) {
-            case 608:
+            case DriverTask.GET_DRIVER_POLYLINE:
                 if (isAppOnForeground()) {
                     ShowToast(codeToString(statusCode), Toast.LENGTH_SHORT);
                 }
