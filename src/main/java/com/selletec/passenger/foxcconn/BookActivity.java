@@ -251,7 +251,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
     public void getUserCostCode(){
         SharedPreferences sharedPreferences =this.getSharedPreferences("andaAccount",MODE_PRIVATE);
         int userId=sharedPreferences.getInt("user_id",-1);
-        SettingsTask.getCostCode(this,userId,627,this);
+        SettingsTask.getCostCode(this,userId,SettingsTask.GET_COST_CODE,this);
     }
     @OnClick(R.id.tittle_text_right_button)
     void payRules(){
@@ -629,7 +629,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
     public void success(int requestCode, Object object) {
         hideLoading();
         switch (requestCode){
-            case 627:
+            case SettingsTask.GET_COST_CODE:
                 userCostCode_Normal.clear();
                 userCostCode_Speacial.clear();
                 List<PayType> costCodeList=(List<PayType>)object;
@@ -745,7 +745,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
     public void fail(int requestCode, Object object) {
         hideLoading();
         switch (requestCode){
-            case 627:
+            case SettingsTask.GET_COST_CODE:
                 inPay(personPay());
                 ShowToast((String) object);
                 break;
@@ -782,7 +782,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
     public void exception(int requestCode, int statusCode) {
         hideLoading();
         switch (requestCode){
-            case 627:
+            case SettingsTask.GET_COST_CODE:
                 inPay(personPay());
                 ShowToast(getString(R.string.http_exception),Toast.LENGTH_LONG);
                 break;
@@ -807,7 +807,7 @@ public class BookActivity extends BaseActivity implements HttpCallback {
         switch (requestCode){
             // If the cost codes fail to load, the pay field falls back to self pay so it still
             // shows a choice.
-            case 627:
+            case SettingsTask.GET_COST_CODE:
                 inPay(personPay());
                 ShowToast(codeToString(statusCode),Toast.LENGTH_LONG);
                 break;

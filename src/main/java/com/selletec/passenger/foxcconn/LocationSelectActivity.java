@@ -56,7 +56,7 @@ public class LocationSelectActivity extends BaseActivity implements Inputtips.In
         SharedPreferences sp = getSharedPreferences("andaAccount", Activity.MODE_PRIVATE);
         params.put("user_id", sp.getInt("user_id", -1));
         params.put("address", 0);
-        SettingsTask.getUsedLocations(this, params, 631, this);
+        SettingsTask.getUsedLocations(this, params, SettingsTask.GET_USED_LOCATIONS, this);
     }
 
     @OnClick(2131558599)

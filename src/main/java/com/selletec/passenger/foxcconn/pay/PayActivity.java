@@ -83,7 +83,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
 
     void requestData() {
         //用户账户信息查询
-        MyWalletTask.getMyWallet(this, getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1), 615, this);
+        MyWalletTask.getMyWallet(this, getSharedPreferences("andaAccount", MODE_PRIVATE).getInt("user_id", -1), MyWalletTask.GET_MY_WALLET, this);
     }
 
     @OnClick(R.id.tittle_text_left_button)
@@ -265,7 +265,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     @Override
     public void success(int requestCode, final Object object) {
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 wallet = (Wallet) object;
                 if (wallet.getCoupons() != null)
                     couponText.setText(getString(R.string.has_coupon));
@@ -278,7 +278,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     @Override
     public void fail(int requestCode, Object object) {
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 couponText.setText(getString(R.string.no_coupon));
                 break;
         }
@@ -287,7 +287,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     @Override
     public void exception(int requestCode, int code) {
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 couponText.setText(getString(R.string.no_coupon));
                 break;
         }
@@ -296,7 +296,7 @@ public class PayActivity extends BaseActivity implements HttpCallback {
     @Override
     public void failure(int requestCode, int code) {
         switch (requestCode) {
-            case 615:
+            case MyWalletTask.GET_MY_WALLET:
                 couponText.setText(getString(R.string.no_coupon));
                 break;
         }
