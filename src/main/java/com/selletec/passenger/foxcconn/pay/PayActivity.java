@@ -20,6 +20,7 @@ import com.selletec.entities.AliPayResult;
 import com.selletec.entities.PayInfo;
 import com.selletec.entities.Wallet;
 import com.selletec.network.HttpCallback;
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.MyWalletTask;
 import com.selletec.network.routes.OrderPayTask;
 import com.selletec.passenger.foxcconn.R;
@@ -173,13 +174,13 @@ public class PayActivity extends BaseActivity implements HttpCallback {
             if (this != null) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case -1:
+                    case OkHttpUtil.RESPONSE_ERROR:
                         Toast.makeText(PayActivity.this, getString(R.string.toast_server_connect_error), Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case OkHttpUtil.RESPONSE_DATA_ERROR:
                         Toast.makeText(PayActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                         break;
-                    case 0:
+                    case OkHttpUtil.NETWORK_ERROR:
                         Toast.makeText(PayActivity.this, getString(R.string.toast_network_error), Toast.LENGTH_SHORT).show();
                         break;
                     case OrderPayTask.WX_PAY_CODE:

@@ -17,6 +17,7 @@ import butterknife.OnItemClick;
 
 import com.selletec.adapters.TravelAdapter;
 import com.selletec.entities.TravelInfo;
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.ShareTravelTask;
 import com.selletec.passenger.foxcconn.R;
 import com.selletec.passenger.foxcconn.base.BaseActivity;
@@ -123,7 +124,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
             travelListView.stopLoadMore();
             travelListView.stopRefresh();
             switch (msg.what) {
-                case 0:
+                case OkHttpUtil.SUCCESS:
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                         travelInfoList.clear();
@@ -141,7 +142,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
                     }
 
                     break;
-                case 1:
+                case OkHttpUtil.FALSE:
                     if (page == 1) {//无订单，显示空页面
                         loadEmptyPage(mLoadingLayout);
                         ShowToast(getString(R.string.http_empty), Toast.LENGTH_SHORT);
@@ -152,7 +153,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
                         ShowToast("没有更多数据了！", Toast.LENGTH_SHORT);
                     }
                     break;
-                case 3:
+                case OkHttpUtil.EXCEPTION:
                     if (page == 1) {
                         // On page 1 there are no rows to keep, so the error page is shown. On
                         // later pages the rows already shown stay.
@@ -163,7 +164,7 @@ public class TravelShareActivity extends BaseActivity implements RefreshListView
 
                     ShowToast(getString(R.string.http_exception), Toast.LENGTH_SHORT);
                     break;
-                case 4:
+                case OkHttpUtil.FAILURE:
                     if (page == 1) {
                         loadErrorPage(mLoadingLayout);
                     } else {
