@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.selletec.adapters.ShareCheckAdapter;
 import com.selletec.entities.SharePerson;
 import com.selletec.network.HttpCallback;
+import com.selletec.network.OkHttpUtil;
 import com.selletec.network.routes.SharePersonTask;
 import com.selletec.network.routes.ShareTravelTask;
 import com.selletec.passenger.foxcconn.R;
@@ -53,17 +54,17 @@ public class CheckSharePersonActivity extends BaseActivity implements HttpCallba
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case OkHttpUtil.RESPONSE_DATA_OK:
                     Toast.makeText(CheckSharePersonActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     finish();//分享成功
                     break;
-                case 2:
+                case OkHttpUtil.RESPONSE_DATA_ERROR:
                     Toast.makeText(CheckSharePersonActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 0:
+                case OkHttpUtil.NETWORK_ERROR:
                     Toast.makeText(CheckSharePersonActivity.this, getString(R.string.toast_network_error), Toast.LENGTH_SHORT).show();
                     break;
-                case -1:
+                case OkHttpUtil.RESPONSE_ERROR:
                     Toast.makeText(CheckSharePersonActivity.this, getString(R.string.toast_server_connect_error), Toast.LENGTH_SHORT).show();
                     break;
             }
