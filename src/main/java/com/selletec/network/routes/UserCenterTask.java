@@ -24,7 +24,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Profile requests. Answers on the handler with OkHttpUtil's codes: SUCCESS 0, FALSE 1 (server said false), EXCEPTION 3, FAILURE 4.
+ * Profile requests. Answers on the handler with OkHttpUtil's codes: SUCCESS 0, FALSE 1 (server
+ * said false), EXCEPTION 3, FAILURE 4.
  */
 public class UserCenterTask {
 
